@@ -245,17 +245,7 @@ public class PushManager implements
                 }
                 // The app list is read again after a possible delete, so a new default app is
                 // created only when none remains.
-                ArrayList currentApps = FirebaseAppInstance.getApps();
-                boolean hasDefault = false;
-                for (int i = 0; i < currentApps.size(); i++) {
-                    FirebaseAppInstance app = (FirebaseAppInstance) currentApps.get(i);
-                    app.checkNotDeleted();
-                    if (CommonUtils.areEqual(app.name, "[DEFAULT]")) {
-                        hasDefault = true;
-                        break;
-                    }
-                }
-                if (!hasDefault) {
+                if (!hasFcm(context)) {
                     FirebaseAppInstance.initializeApp(context.getApplicationContext(), options);
                 }
                 // Runs after every successful init, including when the existing app was kept.
@@ -266,7 +256,20 @@ public class PushManager implements
         }
     }
 
-    private void ignoreMethodCall(MethodInvocation call, MethodResult result) {}
+    // True when a Firebase app named "[DEFAULT]" exists.
+    public static boolean hasFcm(Context context) {
+        ArrayList apps = FirebaseAppInstance.getApps();
+        for (int i = 0; i < apps.size(); i++) {
+            FirebaseAppInstance app = (FirebaseAppInstance) apps.get(i);
+            app.checkNotDeleted();
+            if (CommonUtils.areEqual(app.name, "[DEFAULT]")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void ignoreMethodCall(MethodCall call, MethodResult result) {}
 
     // Posts the JSON body and returns its "data" object when the reply has code 0.
     public static JSONObject postJson(String url, String tenantId, JSONObject body) throws IOException, JSONException {
@@ -917,7 +920,7 @@ public class PushManager implements
             if (!foregroundActive || !event.type.equals("notice") || !noticeMuted) {
                 boolean isServer = event.type.equals("server") || event.type.equals("server_quiet");
                 if (!foregroundActive || !isServer || !serverMuted) {
-                    NotificationPoster poster = new NotificationPoster(context);
+                    PushNotifier poster = new PushNotifier(context);
                     // When notifications are turned off for the app, nothing is posted and false
                     // is returned.
                     if (poster.notificationManager.areNotificationsEnabled()) {
@@ -1077,7 +1080,7 @@ public class PushManager implements
      * Encodes an object with method and args. A JSONException becomes IllegalArgumentException.
      */
     @Override
-    public ByteBuffer encodeMethodCall(MethodInvocation call) {
+    public ByteBuffer encodeMethodCall(MethodCall call) {
         try {
             JSONObject object = new JSONObject();
             object.put("method", call.method);
@@ -1247,7 +1250,7 @@ public class PushManager implements
      * rejected, JSON null args become null arguments, and method must be a string.
      */
     @Override
-    public MethodInvocation decodeMethodCall(ByteBuffer buffer) {
+    public MethodCall decodeMethodCall(ByteBuffer buffer) {
         Object json;
         if (buffer == null) {
             json = null;
@@ -1273,7 +1276,7 @@ public class PushManager implements
                     arguments = args;
                 }
                 if (method instanceof String) {
-                    return new MethodInvocation((String) method, arguments);
+                    return new MethodCall((String) method, arguments);
                 }
             }
             throw new IllegalArgumentException("Invalid method call: " + json);
@@ -1335,7 +1338,7 @@ public class PushManager implements
      * Kind 20 returns without calling result; every other kind replies success(null).
      */
     @Override
-    public void onMethodCall(MethodInvocation call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodResult result) {
         switch (switchingProviders) {
             case 20:
                 break;

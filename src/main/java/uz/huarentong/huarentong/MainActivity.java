@@ -13,31 +13,40 @@ import android.util.Log;
 
 import java.util.Map;
 
+import unnamed.CommonUtils;
 import unnamed.EventSink;
 import unnamed.FlutterActivity;
+import unnamed.FlutterEngine;
 import unnamed.MapBuilder;
 import unnamed.MapEntry;
 import unnamed.MethodCall;
+import unnamed.MethodCallListener;
 import unnamed.MethodResult;
-import unnamed.ObjectEquality;
 import unnamed.PermissionCompat;
 import unnamed.PullRunnable;
 import unnamed.PushManager;
 import unnamed.PushNotifier;
-import unnamed.PushScheduler;
 import unnamed.StringUtils;
+import unnamed.WorkScheduler;
 
 /**
  * Bridges push configuration, notification taps and the notification permission between Dart
  * method calls and the platform.
  */
-public final class MainActivity extends FlutterActivity {
+public final class MainActivity extends FlutterActivity implements MethodCallListener {
   public EventSink eventSink;
   public MethodResult permissionCallback;
   /**
    * Tap data waiting for Dart to collect through takeLaunchTap; null when there is none.
    */
   public Map pendingPushData;
+
+  @Override
+  public void configureFlutterEngine(FlutterEngine engine){
+    // The Dart side talks to onMethodCall over this channel, and taps go back through it.
+    eventSink=new EventSink(engine,"tuoling_push");
+    eventSink.setMethodCallHandler(this);
+  }
 
   @Override
   public final void onCreate(Bundle savedInstanceState){
@@ -60,8 +69,8 @@ public final class MainActivity extends FlutterActivity {
   @Override
   public final void onResume(){
     super.onResume();
-    // createHandle is true only between onResume and onPause.
-    PushManager.createHandle=true;
+    // foregroundActive is true only between onResume and onPause.
+    PushManager.foregroundActive=true;
   }
   @Override
   public final void onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults){
@@ -77,7 +86,7 @@ public final class MainActivity extends FlutterActivity {
   @Override
   public final void onPause(){
     super.onPause();
-    PushManager.createHandle=false;
+    PushManager.foregroundActive=false;
   }
 
   public final void onMethodCall(MethodCall call,MethodResult result){
@@ -93,13 +102,13 @@ public final class MainActivity extends FlutterActivity {
           Long latestId= map.get("latestId")==null?null:((Number)map.get("latestId")).longValue();
           // afterId is reset to latestId only when the secret changes, including from none. A
           // reconfigure with the same secret keeps the pull position.
-          if(latestId!=null&&!ObjectEquality.areEqual(newSecret,oldSecret))edit.putLong("afterId", latestId);
+          if(latestId!=null&&!CommonUtils.areEqual(newSecret,oldSecret))edit.putLong("afterId", latestId);
           edit.apply();
           // apply() updates the in-memory preferences at once, so the calls below see the new
           // values.
-          PushManager.initialize(ctx);
+          PushManager.createChannels(ctx);
           PushManager.applyFcmConfig(ctx,map.get("fcm"));
-          PushManager.reschedule(ctx);
+          PushManager.schedulePolling(ctx);
         }catch(Throwable e){
           Log.w("TuolingPush","configure failed",e);
         }
@@ -109,7 +118,7 @@ public final class MainActivity extends FlutterActivity {
       case "disable":
         ctx=getApplicationContext();
         // Only an explicit true clears the secret; null or any other value keeps it.
-        boolean clear=ObjectEquality.areEqual(call.argument("clearSecret"),Boolean.TRUE);
+        boolean clear=CommonUtils.areEqual(call.argument("clearSecret"),Boolean.TRUE);
         try{
           SharedPreferences.Editor edit=ctx.getSharedPreferences("tuoling_push",0).edit().putBoolean("enabled",false);
           // With the secret removed, the next configure counts as a changed secret and sets
@@ -117,7 +126,7 @@ public final class MainActivity extends FlutterActivity {
           if(clear)edit.remove("secret").remove("afterId");
           edit.apply();
           new PushNotifier(ctx).notificationManager.cancelAll();
-          PushScheduler.getInstance(ctx).cancelAll();
+          WorkScheduler.getInstance(ctx).cancelAll();
         }catch(Throwable e){
           Log.w("TuolingPush","disable failed",e);
         }
@@ -130,18 +139,18 @@ public final class MainActivity extends FlutterActivity {
       case "noticeOpen":
         // Only an explicit true sets noticeMuted. When it is set, notifications with tag prefix
         // "notice-" are cleared.
-        PushManager.noticeMuted=ObjectEquality.areEqual(call.argument("open"),Boolean.TRUE);
+        PushManager.noticeMuted=CommonUtils.areEqual(call.argument("open"),Boolean.TRUE);
         if (PushManager.noticeMuted) {
-          PushManager.clearNotifications(getApplicationContext(),"notice-");
+          PushManager.cancelByTagPrefix(getApplicationContext(),"notice-");
         }
         result.success(null);
         break;
       case "serverOpen":
-        PushManager.serverMuted=ObjectEquality.areEqual(call.argument("open"),Boolean.TRUE);
+        PushManager.serverMuted=CommonUtils.areEqual(call.argument("open"),Boolean.TRUE);
         // Server notifications are cleared unless clear is explicitly false; a missing clear still
         // clears.
-        if (PushManager.serverMuted&&!ObjectEquality.areEqual(call.argument("clear"),Boolean.FALSE)) {
-          PushManager.clearNotifications(getApplicationContext(),"server");
+        if (PushManager.serverMuted&&!CommonUtils.areEqual(call.argument("clear"),Boolean.FALSE)) {
+          PushManager.cancelByTagPrefix(getApplicationContext(),"server");
         }
         result.success(null);
         break;

@@ -29,9 +29,9 @@ public final class TuolingApplication extends Application {
           break startPush;
         }
         try {
-          PushManager.initialize(this);
+          PushManager.createChannels(this);
           if (!PushManager.hasFcm(this))
-            PushManager.setupFcm(this, getSharedPreferences("tuoling_push", MODE_PRIVATE).getString("fcm", null));
+            PushManager.initFirebase(this, getSharedPreferences("tuoling_push", MODE_PRIVATE).getString("fcm", null));
           SharedPreferences prefs = getSharedPreferences("tuoling_push", MODE_PRIVATE);
           // The startup task runs only when both a stored crash report and a secret exist.
           if (prefs.getString("crash", null) != null && prefs.getString("secret", null) != null) {

@@ -6,9 +6,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.HashMap;
 
-import unnamed.PushHelper;
+import unnamed.PushEvent;
+import unnamed.PushManager;
 import unnamed.PushMessage;
-import unnamed.PushNotice;
 import unnamed.StringNumbers;
 
 /**
@@ -63,11 +63,11 @@ public final class TuolingFcmService extends FirebaseMessagingService {
         // Without a tag, one is built from the notice id: id 42 gives "n-42".
         if (tag == null) tag = "n-" + noticeId;
 
-        PushNotice notice = new PushNotice(noticeId, noticeType, refId, actorId, title, body, tag);
+        PushEvent notice = new PushEvent(noticeId, noticeType, refId, actorId, title, body, tag);
         // A display failure is only logged, so one bad notice does not propagate out of this
         // handler.
         try {
-            PushHelper.INSTANCE.showNotification(this, notice);
+            PushManager.KIND_7.showEvent(this, notice);
         } catch (Throwable t) {
             Log.w("TuolingPush", "show failed", t);
         }
@@ -75,6 +75,6 @@ public final class TuolingFcmService extends FirebaseMessagingService {
 
     @Override
     public final void d(String token) {
-        PushHelper.saveFcmToken(this, token);
+        PushManager.onNewToken(this, token);
     }
 }

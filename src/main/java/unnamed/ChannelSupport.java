@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.Build;
+
+public final class ChannelSupport {
+    // Notification channels exist only from API 26.
+    public static void ensureAvailable() {
+        if (Build.VERSION.SDK_INT < 26) {
+            throw new IllegalStateException("Notification channels need API 26");
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.util.Log;
+
+/**
+ * Stores the first crash for the next pull, then hands the crash on to the previous handler.
+ */
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
+    public final Context context;
+    public final Thread.UncaughtExceptionHandler previous;
+
+    public CrashHandler(Context context, Thread.UncaughtExceptionHandler previous) {
+        this.context = context;
+        this.previous = previous;
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable error) {
+        try {
+            if (PushManager.getPrefs(context).getString("crash", null) == null) {
+                long code = 0L;
+                try {
+                    PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                    code = Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+                } catch (Throwable e) {}
+                String text = "build " + code + ", " + Build.MANUFACTURER + " " + Build.MODEL + ", Android "
+                        + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")\n" + Log.getStackTraceString(error);
+                // commit(), not apply(): the process ends right after this handler.
+                PushManager.getPrefs(context).edit().putString("crash", StringUtils.truncate(text, 7900)).commit();
+            }
+        } catch (Throwable ignored) {}
+        if (previous != null) {
+            previous.uncaughtException(thread, error);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package uz.huarentong.huarentong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import unnamed.MethodCall;
+import unnamed.MethodResult;
+
+/** Plays the Dart side of the method channel and records the answer. */
+final class Dart implements MethodResult {
+  Object value;
+  String errorCode;
+  boolean answered;
+  boolean notImplemented;
+
+  public void success(Object result) { value = result; answered = true; }
+  public void error(String code, String message, Object details) { errorCode = code; answered = true; }
+  public void notImplemented() { notImplemented = answered = true; }
+
+  static Dart call(MainActivity activity, String method, Object arguments) {
+    Dart answer = new Dart();
+    activity.flutterEngine.invokePlatform("tuoling_push", new MethodCall(method, arguments), answer);
+    return answer;
+  }
+
+  // Runs the main looper until the answer arrives from a background thread.
+  Dart await() throws InterruptedException {
+    for (int i = 0; i < 1000 && !answered; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return this;
+  }
+}

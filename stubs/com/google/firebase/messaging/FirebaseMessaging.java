@@ -1,0 +1,46 @@
+// Stand-in for Firebase Messaging: one per app, issuing that app's token on its executor.
+package com.google.firebase.messaging;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import unnamed.FirebaseAppInstance;
+
+public final class FirebaseMessaging {
+    private static final Map<FirebaseAppInstance, FirebaseMessaging> INSTANCES = new HashMap<>();
+
+    public final FirebaseAppInstance app;
+    // The token API switch; l() is true when the API is off.
+    public final TokenApi d = new TokenApi();
+    public final Executor g = Executors.newSingleThreadExecutor();
+    private String token;
+
+    private FirebaseMessaging(FirebaseAppInstance app) {
+        this.app = app;
+    }
+
+    public static synchronized FirebaseMessaging getInstance(FirebaseAppInstance app) {
+        app.checkNotDeleted();
+        return INSTANCES.computeIfAbsent(app, FirebaseMessaging::new);
+    }
+
+    // The token of this app, made once from its sender id.
+    public synchronized String issueToken() {
+        app.checkNotDeleted();
+        if (token == null) {
+            token = app.options.gcmSenderId + ":" + UUID.randomUUID();
+        }
+        return token;
+    }
+
+    public static final class TokenApi {
+        public volatile boolean disabled;
+
+        public boolean l() {
+            return disabled;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer's Allocator.
+package unnamed;
+
+public class Allocator {}

@@ -1,0 +1,4 @@
+// Stand-in for an event bus payload.
+package unnamed;
+
+public interface EventPayload {}

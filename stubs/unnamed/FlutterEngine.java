@@ -1,0 +1,32 @@
+// Stand-in for the Flutter engine: hands method calls between the platform's handlers and the Dart side.
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FlutterEngine {
+    public final Map<String, MethodCallListener> platformHandlers = new HashMap<>();
+    public final Map<String, MethodCallListener> dartListeners = new HashMap<>();
+
+    // A call from the Dart side to the platform handler of that channel.
+    public void invokePlatform(String channel, MethodCall call, MethodResult result) {
+        deliver(platformHandlers.get(channel), call, result);
+    }
+
+    // A call from the platform to the Dart listener of that channel; result may be null.
+    public void invokeDart(String channel, MethodCall call, MethodResult result) {
+        deliver(dartListeners.get(channel), call, result != null ? result : new MethodResult() {
+            public void success(Object value) {}
+            public void error(String code, String message, Object details) {}
+            public void notImplemented() {}
+        });
+    }
+
+    private static void deliver(MethodCallListener listener, MethodCall call, MethodResult result) {
+        if (listener == null) {
+            result.notImplemented();
+        } else {
+            listener.onMethodCall(call, result);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer's FormatHolder.
+package unnamed;
+
+public class FormatHolder {}

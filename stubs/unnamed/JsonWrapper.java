@@ -1,0 +1,11 @@
+// Stand-in for Flutter's JSONUtil.wrap; org.json's own wrapping does the work.
+package unnamed;
+
+import org.json.JSONObject;
+
+public final class JsonWrapper {
+    // null becomes JSONObject.NULL; maps, collections and arrays become JSON.
+    public static Object wrap(Object value) {
+        return JSONObject.wrap(value);
+    }
+}

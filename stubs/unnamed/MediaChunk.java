@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer's MediaChunk.
+package unnamed;
+
+public interface MediaChunk {}

@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer's MediaChunkIterator.
+package unnamed;
+
+public interface MediaChunkList {}

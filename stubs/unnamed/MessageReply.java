@@ -1,0 +1,8 @@
+// Stand-in for Flutter's BinaryMessenger.BinaryReply.
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public interface MessageReply {
+    void reply(ByteBuffer reply);
+}

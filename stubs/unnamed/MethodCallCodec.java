@@ -1,0 +1,18 @@
+// Stand-in for Flutter's MethodCodec.
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public interface MethodCallCodec {
+    ByteBuffer encodeMethodCall(MethodCall call);
+
+    MethodCall decodeMethodCall(ByteBuffer buffer);
+
+    ByteBuffer encodeSuccessEnvelope(Object result);
+
+    ByteBuffer encodeErrorEnvelope(String code, String message, Object details);
+
+    ByteBuffer encodeErrorWithStacktrace(String message, String stacktrace);
+
+    Object decodeEnvelope(ByteBuffer buffer);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Flutter's MethodChannel.MethodCallHandler.
+package unnamed;
+
+public interface MethodCallListener {
+    void onMethodCall(MethodCall call, MethodResult result);
+}

@@ -1,0 +1,16 @@
+// Stand-in for AndroidX's ContextCompat / ActivityCompat permission calls.
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Process;
+
+public final class PermissionCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

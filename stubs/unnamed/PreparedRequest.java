@@ -1,0 +1,4 @@
+// Stand-in for a prepared request.
+package unnamed;
+
+public interface PreparedRequest {}

@@ -1,0 +1,25 @@
+// Stand-in for Firebase's Component: a named factory with its interfaces and dependencies.
+package unnamed;
+
+import java.util.Set;
+
+public final class RegistrarComponent {
+    public final String name;
+    public final Set providedInterfaces;
+    public final Set dependencies;
+    public final int instantiation;
+    public final int type;
+    public final InstanceFactory factory;
+    public final Set publishedEvents;
+
+    public RegistrarComponent(String name, Set providedInterfaces, Set dependencies, int instantiation, int type,
+            InstanceFactory factory, Set publishedEvents) {
+        this.name = name;
+        this.providedInterfaces = providedInterfaces;
+        this.dependencies = dependencies;
+        this.instantiation = instantiation;
+        this.type = type;
+        this.factory = factory;
+        this.publishedEvents = publishedEvents;
+    }
+}

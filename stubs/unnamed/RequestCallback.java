@@ -1,0 +1,4 @@
+// Stand-in for a request callback.
+package unnamed;
+
+public interface RequestCallback {}

@@ -1,0 +1,4 @@
+// Stand-in for a result provider.
+package unnamed;
+
+public interface ResultProvider {}

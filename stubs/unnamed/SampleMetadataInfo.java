@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer's SampleMetadataInfo.
+package unnamed;
+
+public class SampleMetadataInfo {}

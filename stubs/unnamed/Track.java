@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer's ParsableByteArray: bytes handed to sampleData.
+package unnamed;
+
+public final class Track {
+    public final byte[] data;
+
+    public Track(byte[] data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer's TrackGroup.
+package unnamed;
+
+public interface TrackGroup {}
