@@ -1,0 +1,134 @@
+package uz.huarentong.huarentong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.FirebaseAppInstance;
+import unnamed.PushManager;
+import unnamed.PushMessage;
+import unnamed.PushServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FcmTest {
+  Context app;
+  SharedPreferences prefs;
+
+  @Before
+  public void enable() {
+    app = RuntimeEnvironment.getApplication();
+    prefs = app.getSharedPreferences("tuoling_push", 0);
+    prefs.edit().putBoolean("enabled", true).putString("secret", "s").putString("deviceId", "d").apply();
+  }
+
+  @After
+  public void deleteFirebaseApps() {
+    for (Object firebase : FirebaseAppInstance.getApps()) ((FirebaseAppInstance) firebase).delete();
+  }
+
+  // Runs the main looper until done, while background threads work.
+  static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  static Map<String, String> config(String appId, String apiKey) {
+    return Map.of("projectId", "p", "apiKey", apiKey, "appId", appId, "senderId", "42");
+  }
+
+  @Test
+  public void dataMessagesAreShownOnceAndBadOnesDropped() {
+    TuolingFcmService service = Robolectric.setupService(TuolingFcmService.class);
+    service.c(new PushMessage(Map.of("id", "5", "refId", "x", "title", "Hello", "body", "world")));
+    service.c(new PushMessage(Map.of("id", "5", "title", "Hello", "body", "again")));
+    service.c(new PushMessage(Map.of("type", "visa_status", "id", "6")));
+    service.c(new PushMessage(Map.of("type", "dm", "title", "no id")));
+    service.c(new PushMessage(Map.of("type", "dm", "id", "seven")));
+    StatusBarNotification[] shown = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+    assertEquals(1, shown.length);
+    Notification n = shown[0].getNotification();
+    assertEquals("n-5", shown[0].getTag());
+    assertEquals("notice", n.getChannelId());
+    assertEquals(List.of("world"), n.extras.getStringArrayList("tuoling.lines"));
+    assertEquals(0, shadowOf(n.contentIntent).getSavedIntent().getLongExtra("push_ref", -1));
+  }
+
+  @Test
+  public void tokenFromFirebaseIsStoredAndSentByThePull() throws Exception {
+    PushServer server = new PushServer();
+    server.register("1", "d", "s");
+    server.fcm = new JSONObject(config("1:42:android:a", "key"));
+    prefs.edit().putString("baseUrl", server.baseUrl()).apply();
+    // The pull's reply carries the config, which starts Firebase and asks for a token.
+    assertEquals(0, PushManager.KIND_7.pull(app));
+    assertEquals(server.fcm.toString(), prefs.getString("fcm", null));
+    idleUntil(() -> !server.tokens.isEmpty() && !prefs.getBoolean("tokenDirty", true));
+    String token = prefs.getString("fcmToken", null);
+    assertTrue(token.startsWith("42:"));
+    assertEquals(List.of(token), server.tokens);
+    assertFalse(prefs.getBoolean("tokenDirty", true));
+
+    TuolingFcmService service = Robolectric.setupService(TuolingFcmService.class);
+    service.d("");
+    service.d(null);
+    assertEquals(token, prefs.getString("fcmToken", null));
+    server.stop();
+  }
+
+  @Test
+  public void configRulesForNewSameAndOtherProjects() throws Exception {
+    PushManager.applyFcmConfig(app, config("1:42:android:a", ""));
+    assertTrue(FirebaseAppInstance.getApps().isEmpty());
+
+    PushManager.applyFcmConfig(app, config("1:42:android:a", "key"));
+    assertEquals("1:42:android:a", FirebaseAppInstance.getInstance().options.applicationId);
+    idleUntil(() -> prefs.getString("fcmToken", null) != null);
+    String first = prefs.getString("fcmToken", null);
+
+    // The same config with a stored token asks for nothing.
+    prefs.edit().putString("fcmToken", "kept").apply();
+    PushManager.applyFcmConfig(app, config("1:42:android:a", "key"));
+    Thread.sleep(200);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("kept", prefs.getString("fcmToken", null));
+
+    FirebaseAppInstance old = FirebaseAppInstance.getInstance();
+    PushManager.applyFcmConfig(app, config("1:43:android:b", "key"));
+    assertEquals("1:43:android:b", FirebaseAppInstance.getInstance().options.applicationId);
+    assertEquals(1, FirebaseAppInstance.getApps().size());
+    assertNull(prefs.getString("fcmToken", null));
+    idleUntil(() -> prefs.getString("fcmToken", null) != null);
+    assertNotEquals(first, prefs.getString("fcmToken", null));
+    assertTrue(FirebaseAppInstance.getApps().indexOf(old) < 0);
+
+    // Nothing runs on the safe build.
+    prefs.edit().putLong("safeBuild", 1).apply();
+    PushManager.applyFcmConfig(app, config("1:44:android:c", "key"));
+    assertEquals("1:43:android:b", FirebaseAppInstance.getInstance().options.applicationId);
+  }
+}
