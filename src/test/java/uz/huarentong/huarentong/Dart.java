@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.function.BooleanSupplier;
+
 import unnamed.MethodCall;
 import unnamed.MethodResult;
 
@@ -26,10 +28,15 @@ final class Dart implements MethodResult {
 
   // Runs the main looper until the answer arrives from a background thread.
   Dart await() throws InterruptedException {
-    for (int i = 0; i < 1000 && !answered; i++) {
+    idleUntil(() -> answered);
+    return this;
+  }
+
+  // Runs the main looper until done, while background threads work.
+  static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
     }
-    return this;
   }
 }

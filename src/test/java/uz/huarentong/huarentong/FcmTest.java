@@ -16,7 +16,6 @@ import android.service.notification.StatusBarNotification;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,14 +48,6 @@ public class FcmTest {
     for (Object firebase : FirebaseAppInstance.getApps()) ((FirebaseAppInstance) firebase).delete();
   }
 
-  // Runs the main looper until done, while background threads work.
-  static void idleUntil(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-  }
-
   static Map<String, String> config(String appId, String apiKey) {
     return Map.of("projectId", "p", "apiKey", apiKey, "appId", appId, "senderId", "42");
   }
@@ -87,7 +78,7 @@ public class FcmTest {
     // The pull's reply carries the config, which starts Firebase and asks for a token.
     assertEquals(0, PushManager.KIND_7.pull(app));
     assertEquals(server.fcm.toString(), prefs.getString("fcm", null));
-    idleUntil(() -> !server.tokens.isEmpty() && !prefs.getBoolean("tokenDirty", true));
+    Dart.idleUntil(() -> !server.tokens.isEmpty() && !prefs.getBoolean("tokenDirty", true));
     String token = prefs.getString("fcmToken", null);
     assertTrue(token.startsWith("42:"));
     assertEquals(List.of(token), server.tokens);
@@ -107,7 +98,7 @@ public class FcmTest {
 
     PushManager.applyFcmConfig(app, config("1:42:android:a", "key"));
     assertEquals("1:42:android:a", FirebaseAppInstance.getInstance().options.applicationId);
-    idleUntil(() -> prefs.getString("fcmToken", null) != null);
+    Dart.idleUntil(() -> prefs.getString("fcmToken", null) != null);
     String first = prefs.getString("fcmToken", null);
 
     // The same config with a stored token asks for nothing.
@@ -122,7 +113,7 @@ public class FcmTest {
     assertEquals("1:43:android:b", FirebaseAppInstance.getInstance().options.applicationId);
     assertEquals(1, FirebaseAppInstance.getApps().size());
     assertNull(prefs.getString("fcmToken", null));
-    idleUntil(() -> prefs.getString("fcmToken", null) != null);
+    Dart.idleUntil(() -> prefs.getString("fcmToken", null) != null);
     assertNotEquals(first, prefs.getString("fcmToken", null));
     assertTrue(FirebaseAppInstance.getApps().indexOf(old) < 0);
 

@@ -43,10 +43,6 @@ public class TuolingApplicationTest {
     for (Object firebase : FirebaseAppInstance.getApps()) ((FirebaseAppInstance) firebase).delete();
   }
 
-  static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(10);
-  }
-
   @Test
   public void pushStartsOnlyAfterThePrivacyPolicyIsAgreed() throws Exception {
     PushServer server = new PushServer();
@@ -64,7 +60,7 @@ public class TuolingApplicationTest {
     app.onCreate();
     assertNotNull(manager.getNotificationChannel("notice"));
     assertTrue(PushManager.hasFcm(app));
-    waitFor(() -> prefs.getString("crash", null) == null);
+    Dart.idleUntil(() -> prefs.getString("crash", null) == null);
     assertEquals(List.of("build 1\ntrace"), server.crashes);
     assertNull(prefs.getString("crash", null));
     server.stop();
