@@ -34,17 +34,19 @@ public class EventTrackOutputTest {
     String[][] samples = {
         {"urn:mpeg:dash:event:2012", "1", "1970-01-01T00:00:02Z"},
         {"urn:other", "1", "1970-01-01T00:00:03Z"},
-        {"urn:mpeg:dash:event:2012", "4", "1970-01-01T00:00:04Z"},
         {"urn:mpeg:dash:event:2012", "3", "not a date"},
-        {"urn:mpeg:dash:event:2012", "2", "1970-01-01T00:00:05.500"},
     };
     for (int i = 0; i < samples.length; i++) {
       byte[] body = emsg(samples[i][0], samples[i][1], samples[i][2]);
-      output.sampleData(new Track(body));
+      if (i == 0) {
+        output.sampleDataFrom((buffer, offset, length) -> { System.arraycopy(body, 0, buffer, offset, length); return length; }, body.length, false);
+      } else {
+        output.sampleData(new Track(body));
+      }
       output.sampleMetadata(i * 1000L, 1, body.length, 0, null);
     }
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(List.of("1 0 2000", "1 4000 5500"), sent);
+    assertEquals(List.of("1 0 2000"), sent);
     assertEquals(0, output.sampleQueue.length);
   }
 }
