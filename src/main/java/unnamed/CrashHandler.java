@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
@@ -20,16 +20,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable error) {
         try {
-            if (PushManager.getPrefs(context).getString("crash", null) == null) {
-                long code = 0L;
-                try {
-                    PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    code = Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
-                } catch (Throwable e) {}
-                String text = "build " + code + ", " + Build.MANUFACTURER + " " + Build.MODEL + ", Android "
+            SharedPreferences prefs = PushManager.getPrefs(context);
+            if (prefs.getString("crash", null) == null) {
+                String text = "build " + PushManager.versionCode(context) + ", " + Build.MANUFACTURER + " " + Build.MODEL + ", Android "
                         + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")\n" + Log.getStackTraceString(error);
                 // commit(), not apply(): the process ends right after this handler.
-                PushManager.getPrefs(context).edit().putString("crash", StringUtils.truncate(text, 7900)).commit();
+                prefs.edit().putString("crash", StringUtils.truncate(text, 7900)).commit();
             }
         } catch (Throwable ignored) {}
         if (previous != null) {

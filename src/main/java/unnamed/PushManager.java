@@ -434,13 +434,18 @@ public class PushManager implements
     public static boolean isSafeBuild(Context context) {
         // The default -1 does not match the 0 used when the package lookup fails.
         long safeBuild = context.getSharedPreferences(PREFS, 0).getLong("safeBuild", -1L);
+        return safeBuild == versionCode(context);
+    }
+
+    // The installed version code; 0 when the package lookup fails.
+    public static long versionCode(Context context) {
         long versionCode = 0L;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // From API 28 the long version code is read; older releases read the int field.
             versionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
         } catch (Throwable e) {}
-        return safeBuild == versionCode;
+        return versionCode;
     }
 
     /**
