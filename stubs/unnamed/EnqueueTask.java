@@ -12,6 +12,6 @@ public final class EnqueueTask implements Runnable {
 
     @Override
     public void run() {
-        scheduler.pollWork = work;
+        scheduler.enqueue(work);
     }
 }

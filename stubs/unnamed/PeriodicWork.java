@@ -1,6 +1,8 @@
 // Stand-in for WorkManager's PeriodicWorkRequest.
 package unnamed;
 
+import androidx.work.Worker;
+
 public final class PeriodicWork {
     public final WorkSpec workSpec;
 
@@ -9,6 +11,7 @@ public final class PeriodicWork {
     }
 
     public static final class WorkSpec {
+        public Class<? extends Worker> workerClass;
         public int intervalMinutes;
         public WorkConstraints constraints;
     }

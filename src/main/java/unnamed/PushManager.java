@@ -63,6 +63,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import uz.huarentong.huarentong.MainActivity;
+import uz.huarentong.huarentong.PushWorker;
 
 // Push polling and notification display, plus several small helper roles selected by switchingProviders.
 public class PushManager implements
@@ -525,7 +526,7 @@ public class PushManager implements
             int pollMinutes = preferences.getInt("pollMinutes", 15);
             // Floor of 15 minutes: 5 becomes 15, and 30 stays 30.
             int interval = pollMinutes >= 15 ? pollMinutes : 15;
-            PeriodicWorkBuilder builder = new PeriodicWorkBuilder(interval);
+            PeriodicWorkBuilder builder = new PeriodicWorkBuilder(PushWorker.class, interval);
             LinkedHashSet triggers = new LinkedHashSet<>();
             NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
             Set triggerSet = CollectionUtils.toSet(triggers);

@@ -1,25 +1,23 @@
 package uz.huarentong.huarentong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.WorkerParameters;
-
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -60,6 +58,7 @@ public class PullTest {
     config.put("deviceId", deviceId);
     config.put("secret", secret);
     config.put("latestId", 0);
+    config.put("pollMinutes", server.pollMinutes);
     Dart.call(activity, "configure", config);
   }
 
@@ -153,13 +152,32 @@ public class PullTest {
     assertNull(scheduler.pollWork);
   }
 
+  Notification pollFor(int minutes, String tag) throws InterruptedException {
+    settle(activity);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+    settle(activity);
+    return shown(tag);
+  }
+
   @Test
-  public void pushWorkerPullsAndSucceeds() throws Exception {
-    server.queue("1", "device-1", "notice", null, null, "Notice", "from the worker", "notice-9");
-    prefs.edit().putLong("afterId", 0).apply();
-    WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
-        new WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), null, null, null, null);
-    assertEquals(ListenableWorker.Result.success(), new PushWorker(activity.getApplicationContext(), params).doWork());
-    assertEquals("Notice", shown("notice-9").extras.getString("android.title"));
+  public void pollWorkRunsPushWorkerEachIntervalUntilDisabled() throws Exception {
+    server.pollMinutes = 20;
+    configure("device-1", "s3cret", server.baseUrl());
+    server.queue("1", "device-1", "notice", null, null, "Notice", "polled", "notice-1");
+    assertNull(pollFor(19, "notice-1"));
+    assertEquals("Notice", pollFor(1, "notice-1").extras.getString("android.title"));
+    server.queue("1", "device-1", "notice", null, null, "Notice", "again", "notice-2");
+    assertNull(pollFor(19, "notice-2"));
+    assertNotNull(pollFor(1, "notice-2"));
+
+    Dart.call(activity, "disable", null);
+    prefs.edit().putBoolean("enabled", true).apply();
+    server.queue("1", "device-1", "notice", null, null, "Notice", "late", "notice-3");
+    assertNull(pollFor(60, "notice-3"));
+
+    // Below the floor of 15 minutes, the work still runs every 15.
+    server.pollMinutes = 5;
+    configure("device-1", "s3cret", server.baseUrl());
+    assertNotNull(pollFor(15, "notice-3"));
   }
 }
