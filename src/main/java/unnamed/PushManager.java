@@ -1238,12 +1238,12 @@ public class PushManager implements
     }
 
     /**
-     * TextUtils.isEmpty(null) is true, so the summary is always the string resource.
+     * The chosen entry, or the "Not set" string resource when there is none.
      */
     @Override
     public CharSequence provideSummary(Preference preference) {
-        Preference listPreference = (ListPreference) preference;
-        return TextUtils.isEmpty(null) ? listPreference.getContext().getString(2131624005) : null;
+        ListPreference listPreference = (ListPreference) preference;
+        return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(2131624005) : listPreference.getEntry();
     }
 
     @Override

@@ -172,6 +172,11 @@ public class PushManagerLibraryTest {
   @Test
   public void smallHelpersKeepTheirContracts() throws Exception {
     assertEquals("Not set", codec.provideSummary(new ListPreference(context)));
+    ListPreference interval = new ListPreference(context);
+    interval.setEntries(new CharSequence[] {"Every 15 minutes", "Every 30 minutes"});
+    interval.setEntryValues(new CharSequence[] {"15", "30"});
+    interval.setValue("30");
+    assertEquals("Every 30 minutes", codec.provideSummary(interval));
     assertEquals(context.getPackageName(), PackageInfoHelper.getCurrentPackageInfo(context.getPackageManager(), context).packageName);
     CoroutineContext other = new CoroutineContext() {
       public ContextElement get(ContextKey key) { return null; }
