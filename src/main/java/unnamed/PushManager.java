@@ -201,6 +201,9 @@ public class PushManager implements
                     abis.add(matcher.group(1));
                 }
             }
+            try {
+                zipFile.close();
+            } catch (IOException e) {}
         }
         // A set, so an abi found in several APKs is listed once and the order is not fixed.
         return abis.toArray(new String[abis.size()]);
