@@ -65,7 +65,7 @@ import org.json.JSONTokener;
 import uz.huarentong.huarentong.MainActivity;
 import uz.huarentong.huarentong.PushWorker;
 
-// Push polling and notification display, plus several small helper roles selected by switchingProviders.
+// Push polling and notification display, plus several small helper roles selected by kind.
 public class PushManager implements
         ByteRangeCopier,
         InstanceFactory,
@@ -100,7 +100,7 @@ public class PushManager implements
     public static volatile boolean initializing;
 
     /**
-     * Each kind selects behaviour through switchingProviders. pullEvents posts through KIND_7, so
+     * Each instance selects behaviour through kind. pullEvents posts through KIND_7, so
      * that instance's monitor guards the recent-id list.
      */
     public static final PushManager KIND_1 = new PushManager(1);
@@ -116,10 +116,10 @@ public class PushManager implements
      * Only 20 and 21 change behaviour in this class. 21 makes remix mix down to mono, and 20 makes
      * onMethodCall leave the result unanswered.
      */
-    public final int switchingProviders;
+    public final int kind;
 
-    public PushManager(int a) {
-        this.switchingProviders = a;
+    public PushManager(int kind) {
+        this.kind = kind;
     }
 
     // Copies the content behind the uri into a fresh cache directory and returns the file path.
@@ -1135,7 +1135,7 @@ public class PushManager implements
      */
     @Override
     public int getRemixedSize(int inputSize) {
-        switch (switchingProviders) {
+        switch (kind) {
             case 21:
                 return inputSize / 2;
             default:
@@ -1179,7 +1179,7 @@ public class PushManager implements
 
     @Override
     public void remix(ShortBuffer input, ShortBuffer output) {
-        switch (switchingProviders) {
+        switch (kind) {
             case 21:
                 {
                     // Mixes interleaved stereo samples down to mono.
@@ -1348,7 +1348,7 @@ public class PushManager implements
      */
     @Override
     public void onMethodCall(MethodCall call, MethodResult result) {
-        switch (switchingProviders) {
+        switch (kind) {
             case 20:
                 break;
             default:
@@ -1362,7 +1362,7 @@ public class PushManager implements
     /**
      * extra is not stored.
      */
-    public PushManager(int a, Object extra) {
-        this.switchingProviders = a;
+    public PushManager(int kind, Object extra) {
+        this.kind = kind;
     }
 }
