@@ -64,6 +64,7 @@ import org.json.JSONTokener;
 
 import uz.huarentong.huarentong.MainActivity;
 import uz.huarentong.huarentong.PushWorker;
+import uz.huarentong.huarentong.R;
 
 // Push polling and notification display, plus several small helper roles selected by kind.
 public class PushManager implements
@@ -189,8 +190,8 @@ public class PushManager implements
         for (String apkPath : getApkPaths(context)) {
             ZipFile zipFile;
             try {
-                // Mode 1 is ZipFile.OPEN_READ. APKs that cannot be opened are skipped.
-                zipFile = new ZipFile(new File(apkPath), 1);
+                // APKs that cannot be opened are skipped.
+                zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
             } catch (IOException e) {
                 continue;
             }
@@ -244,7 +245,7 @@ public class PushManager implements
                     // A different project invalidates the current app and its token.
                     if (!CommonUtils.areEqual(defaultApp.options.applicationId, options.applicationId)) {
                         defaultApp.delete();
-                        context.getSharedPreferences(PREFS, 0).edit().remove("fcmToken").apply();
+                        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove("fcmToken").apply();
                     }
                 }
                 // The app list is read again after a possible delete, so a new default app is
@@ -318,7 +319,7 @@ public class PushManager implements
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(PREFS, 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     // Returns the number of shown notifications, -1 when the device is not registered, -2 on failure.
@@ -437,7 +438,7 @@ public class PushManager implements
     // True when the installed version code equals the stored "safeBuild" value; push stays off then.
     public static boolean isSafeBuild(Context context) {
         // The default -1 does not match the 0 used when the package lookup fails.
-        long safeBuild = context.getSharedPreferences(PREFS, 0).getLong("safeBuild", -1L);
+        long safeBuild = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong("safeBuild", -1L);
         return safeBuild == versionCode(context);
     }
 
@@ -447,7 +448,7 @@ public class PushManager implements
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // From API 28 the long version code is read; older releases read the int field.
-            versionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+            versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
         } catch (Throwable e) {}
         return versionCode;
     }
@@ -490,7 +491,7 @@ public class PushManager implements
         if (token != null) {
             try {
                 if (token.length() != 0) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
                     if (!token.equals(sharedPreferences.getString("fcmToken", null))
                             || sharedPreferences.getBoolean("tokenDirty", false)) {
                         sharedPreferences.edit().putString("fcmToken", token).putBoolean("tokenDirty", true).apply();
@@ -604,7 +605,7 @@ public class PushManager implements
      */
     public static void cancelByTagPrefix(Context context, String prefix) {
         try {
-            NotificationManager manager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             StatusBarNotification[] activeNotifications = manager.getActiveNotifications();
             ArrayList<StatusBarNotification> matching = new ArrayList<>();
             for (StatusBarNotification notification : activeNotifications) {
@@ -639,8 +640,8 @@ public class PushManager implements
      * order.
      */
     public static void createChannels(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             String lang = "zh";
             String stored = sharedPreferences.getString("lang", "zh");
             if (stored != null) {
@@ -681,7 +682,7 @@ public class PushManager implements
                             "\u5546\u961fApp \u901a\u77e5"});
                     break;
             }
-            NotificationManager manager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             ChannelSupport.ensureAvailable();
             manager.createNotificationChannel(ChannelFactory.createDmChannel((CharSequence) list.get(0)));
             ChannelSupport.ensureAvailable();
@@ -700,7 +701,7 @@ public class PushManager implements
      * server event is posted, so the channels exist and carry the current language's names.
      */
     public static void createServerChannels(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         SharedPreferences preferences = getPrefs(context);
@@ -739,7 +740,7 @@ public class PushManager implements
                         "\u670d\u52a1\u5668\u63d0\u9192\uff08\u4e00\u822c\uff09"});
                 break;
         }
-        NotificationManager manager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         ChannelSupport.ensureAvailable();
         manager.createNotificationChannel(ChannelFactory.createServerChannel((CharSequence) list.get(0)));
         ChannelSupport.ensureAvailable();
@@ -782,7 +783,7 @@ public class PushManager implements
             ZipFile zipFile = null;
             for (int attempt = 0; attempt < 5; attempt++) {
                 try {
-                    zipFile = new ZipFile(new File(apkPath), 1);
+                    zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
                 } catch (IOException e) {
                     continue;
                 }
@@ -890,7 +891,7 @@ public class PushManager implements
             long id = event.id;
             // Remembers the last 300 event ids so an event is shown only once.
             synchronized (this) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
                 String recent = sharedPreferences.getString("recent", "");
                 Iterable parts = StringSplitter.split(recent, new char[]{','});
                 ArrayList<String> nonEmpty = new ArrayList<>();
@@ -974,7 +975,7 @@ public class PushManager implements
                         }
                         // Lines already shown under the same tag are kept and extended.
                         ArrayList<String> lines = new ArrayList<>();
-                        StatusBarNotification[] activeNotifications = ((NotificationManager) context.getSystemService("notification"))
+                        StatusBarNotification[] activeNotifications = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                                 .getActiveNotifications();
                         StatusBarNotification existing = null;
                         for (StatusBarNotification notification : activeNotifications) {
@@ -1001,8 +1002,7 @@ public class PushManager implements
                         while (lines.size() > 6) {
                             lines.remove(0);
                         }
-                        // 805306368: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-                        Intent intent = new Intent(context, MainActivity.class).addFlags(805306368)
+                        Intent intent = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .putExtra("push_type", event.type);
                         Long refId = event.refId;
                         // A missing refId is sent as 0.
@@ -1011,14 +1011,13 @@ public class PushManager implements
                         // A missing actorId is sent as 0. The pending intent below uses the tag's
                         // hash as its request code, so each tag keeps its own extras.
                         Intent withActor = withRef.putExtra("push_actor", actorId != null ? actorId.longValue() : 0L);
-                        // 201326592: FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-                        PendingIntent activity = PendingIntent.getActivity(context, event.tag.hashCode(), withActor, 201326592);
+                        PendingIntent activity = PendingIntent.getActivity(context, event.tag.hashCode(), withActor, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationBuilder builder = new NotificationBuilder(context, channelId);
-                        builder.notification.icon = 2131165308;
+                        builder.notification.icon = R.drawable.ic_notification;
                         builder.color = -15441567;
                         builder.contentTitle = NotificationBuilder.limitLength(event.title);
                         builder.contentText = NotificationBuilder.limitLength(event.body);
-                        builder.setFlag(16, true);
+                        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                         builder.contentIntent = activity;
                         builder.showWhen = true;
                         builder.notification.when = System.currentTimeMillis();
@@ -1246,7 +1245,7 @@ public class PushManager implements
     @Override
     public CharSequence provideSummary(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
-        return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(2131624005) : listPreference.getEntry();
+        return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(R.string.not_set) : listPreference.getEntry();
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class PushNotifier
 
   public PushNotifier(Context context) {
     this.context = context;
-    this.notificationManager = (NotificationManager) context.getSystemService("notification");
+    this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
   }
 
   public final void notify(String tag, int id, Notification notification) {

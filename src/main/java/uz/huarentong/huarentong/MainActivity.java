@@ -95,7 +95,7 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
         Context ctx=getApplicationContext();
         Map map=(Map) call.arguments;
         try{
-          SharedPreferences prefs=ctx.getSharedPreferences("tuoling_push",0);
+          SharedPreferences prefs=ctx.getSharedPreferences("tuoling_push",MODE_PRIVATE);
           String oldSecret=prefs.getString("secret",null);
           String newSecret=(String) map.get("secret");
           SharedPreferences.Editor edit=prefs.edit().putString("baseUrl",(String) map.get("baseUrl")).putString("tenantId",map.get("tenantId")!=null?(String) map.get("tenantId"):"1").putString("deviceId",(String) map.get("deviceId")).putString("secret", newSecret).putBoolean("enabled",map.get("enabled")!=null?(Boolean) map.get("enabled"):true).putString("lang",map.get("lang")!=null?(String) map.get("lang"):"zh").putInt("pollMinutes",map.get("pollMinutes")!=null?((Number)map.get("pollMinutes")).intValue():15);
@@ -120,7 +120,7 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
         // Only an explicit true clears the secret; null or any other value keeps it.
         boolean clear=CommonUtils.areEqual(call.argument("clearSecret"),Boolean.TRUE);
         try{
-          SharedPreferences.Editor edit=ctx.getSharedPreferences("tuoling_push",0).edit().putBoolean("enabled",false);
+          SharedPreferences.Editor edit=ctx.getSharedPreferences("tuoling_push",MODE_PRIVATE).edit().putBoolean("enabled",false);
           // With the secret removed, the next configure counts as a changed secret and sets
           // afterId again from latestId.
           if(clear)edit.remove("secret").remove("afterId");
@@ -176,7 +176,7 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
         break;
       case "state":
         // fcmToken is null until it is stored; enabled reflects the system notification switch.
-        result.success(MapBuilder.mapOf(new MapEntry[]{new MapEntry("fcmToken",getApplicationContext().getSharedPreferences("tuoling_push",0).getString("fcmToken",null)),new MapEntry("enabled",new PushNotifier(this).notificationManager.areNotificationsEnabled())}));
+        result.success(MapBuilder.mapOf(new MapEntry[]{new MapEntry("fcmToken",getApplicationContext().getSharedPreferences("tuoling_push",MODE_PRIVATE).getString("fcmToken",null)),new MapEntry("enabled",new PushNotifier(this).notificationManager.areNotificationsEnabled())}));
         break;
       case "openSettings":
         startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -194,7 +194,7 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
         ctx=getApplicationContext();
         if(text==null)text="";
         try{
-          SharedPreferences pref=ctx.getSharedPreferences("tuoling_push",0);
+          SharedPreferences pref=ctx.getSharedPreferences("tuoling_push",MODE_PRIVATE);
           // Only the first recorded error is kept
           if(pref.getString("crash",null)==null){
             long code;
