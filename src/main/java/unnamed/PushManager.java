@@ -35,7 +35,6 @@ import java.io.OutputStream;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 import java.nio.charset.Charset;
@@ -278,8 +277,7 @@ public class PushManager implements
 
     // Posts the JSON body and returns its "data" object when the reply has code 0.
     public static JSONObject postJson(String url, String tenantId, JSONObject body) throws IOException, JSONException {
-        URLConnection connection = new URL(url).openConnection();
-        HttpURLConnection httpConnection = (HttpURLConnection) connection;
+        HttpURLConnection httpConnection = (HttpURLConnection) new URL(url).openConnection();
         try {
             httpConnection.setRequestMethod("POST");
             // 15 s to connect and 20 s per read. A timeout reaches the caller as an IOException.
@@ -538,10 +536,10 @@ public class PushManager implements
             WorkConstraints constraints = new WorkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
             builder.workSpec.constraints = constraints;
             PeriodicWork request = (PeriodicWork) builder.build();
-            Tracer tracer = (Tracer) scheduler.configuration.tracer;
+            Tracer tracer = scheduler.configuration.tracer;
             // The label carries the unique work name tuoling-push-poll.
             String traceLabel = "enqueueUniquePeriodic_".concat("tuoling-push-poll");
-            SerialExecutor executor = (SerialExecutor) scheduler.taskExecutor.serialExecutor;
+            SerialExecutor executor = scheduler.taskExecutor.serialExecutor;
             OperationLauncher.launch(tracer, traceLabel, executor, new EnqueueTask(3, scheduler, request));
             // This flag tells the safe-build branch that there is work to cancel.
             preferences.edit().putBoolean("scheduled", true).apply();

@@ -4,8 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.BaseBundle;
-import android.os.Handler;
-import android.os.Message;
 
 import java.util.HashSet;
 
@@ -31,18 +29,15 @@ public final class PushNotifier
     // and any posted copy with the same tag and id is cancelled.
     if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
       SideChannelTask task = new SideChannelTask(this.context.getPackageName(), id, tag, notification);
-      Object obj = queueLock;
-      synchronized (obj) {
+      synchronized (queueLock) {
         // The queue is created once, lazily and under queueLock, from the application context so
         // that no activity is retained.
         if (sideChannelQueue == null) {
           sideChannelQueue = new SideChannelManager(this.context.getApplicationContext());
         }
 
-        Handler handler = sideChannelQueue.handler;
         // Message what=0 carries the task to the queue's handler.
-        Message message = handler.obtainMessage(0, task);
-        message.sendToTarget();
+        sideChannelQueue.handler.obtainMessage(0, task).sendToTarget();
       }
 
       notificationManager.cancel(tag, id);
