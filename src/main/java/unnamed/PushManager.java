@@ -755,11 +755,11 @@ public class PushManager implements
                 messaging = FirebaseMessaging.getInstance(FirebaseAppInstance.getInstance());
             }
             PendingResult task;
-            if (messaging.d.l()) {
+            if (messaging.tokenApi.isDisabled()) {
                 task = CommonUtils.failedTask(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
             } else {
                 CompletionSource source = new CompletionSource();
-                messaging.g.execute(new TokenFetchRunnable(19, messaging, source));
+                messaging.executor.execute(new TokenFetchRunnable(19, messaging, source));
                 task = source.task;
             }
             ContextCallback callback = new ContextCallback(4, context);

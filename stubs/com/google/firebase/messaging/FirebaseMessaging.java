@@ -13,9 +13,9 @@ public final class FirebaseMessaging {
     private static final Map<FirebaseAppInstance, FirebaseMessaging> INSTANCES = new HashMap<>();
 
     public final FirebaseAppInstance app;
-    // The token API switch; l() is true when the API is off.
-    public final TokenApi d = new TokenApi();
-    public final Executor g = Executors.newSingleThreadExecutor();
+    // The token API switch; isDisabled() is true when the API is off.
+    public final TokenApi tokenApi = new TokenApi();
+    public final Executor executor = Executors.newSingleThreadExecutor();
     private String token;
 
     private FirebaseMessaging(FirebaseAppInstance app) {
@@ -39,7 +39,7 @@ public final class FirebaseMessaging {
     public static final class TokenApi {
         public volatile boolean disabled;
 
-        public boolean l() {
+        public boolean isDisabled() {
             return disabled;
         }
     }

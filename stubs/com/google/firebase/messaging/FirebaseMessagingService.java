@@ -1,16 +1,14 @@
-// Stand-in for Firebase Messaging's service base: the push host calls c(message) and d(token).
+// Stand-in for Firebase Messaging's service base: the push host calls onMessageReceived(message) and onNewToken(token).
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import unnamed.PushMessage;
-
 public class FirebaseMessagingService extends Service {
-    public void c(PushMessage message) {}
+    public void onMessageReceived(RemoteMessage message) {}
 
-    public void d(String token) {}
+    public void onNewToken(String token) {}
 
     @Override
     public IBinder onBind(Intent intent) {

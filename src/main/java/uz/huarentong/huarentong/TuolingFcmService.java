@@ -3,12 +3,12 @@ package uz.huarentong.huarentong;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
 
 import unnamed.PushEvent;
 import unnamed.PushManager;
-import unnamed.PushMessage;
 import unnamed.StringNumbers;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.StringNumbers;
 public final class TuolingFcmService extends FirebaseMessagingService {
 
     @Override
-    public final void c(PushMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         HashMap<String, String> data;
         try {
             // If the payload cannot be read, the push is dropped without logging.
@@ -74,7 +74,7 @@ public final class TuolingFcmService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void d(String token) {
+    public final void onNewToken(String token) {
         PushManager.onNewToken(this, token);
     }
 }

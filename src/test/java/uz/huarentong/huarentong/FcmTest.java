@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import java.util.List;
 import java.util.Map;
 
@@ -28,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.FirebaseAppInstance;
 import unnamed.PushManager;
-import unnamed.PushMessage;
 import unnamed.PushServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +56,11 @@ public class FcmTest {
   @Test
   public void dataMessagesAreShownOnceAndBadOnesDropped() {
     TuolingFcmService service = Robolectric.setupService(TuolingFcmService.class);
-    service.c(new PushMessage(Map.of("id", "5", "refId", "x", "title", "Hello", "body", "world")));
-    service.c(new PushMessage(Map.of("id", "5", "title", "Hello", "body", "again")));
-    service.c(new PushMessage(Map.of("type", "visa_status", "id", "6")));
-    service.c(new PushMessage(Map.of("type", "dm", "title", "no id")));
-    service.c(new PushMessage(Map.of("type", "dm", "id", "seven")));
+    service.onMessageReceived(new RemoteMessage(Map.of("id", "5", "refId", "x", "title", "Hello", "body", "world")));
+    service.onMessageReceived(new RemoteMessage(Map.of("id", "5", "title", "Hello", "body", "again")));
+    service.onMessageReceived(new RemoteMessage(Map.of("type", "visa_status", "id", "6")));
+    service.onMessageReceived(new RemoteMessage(Map.of("type", "dm", "title", "no id")));
+    service.onMessageReceived(new RemoteMessage(Map.of("type", "dm", "id", "seven")));
     StatusBarNotification[] shown = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
     assertEquals(1, shown.length);
     Notification n = shown[0].getNotification();
@@ -85,8 +86,8 @@ public class FcmTest {
     assertFalse(prefs.getBoolean("tokenDirty", true));
 
     TuolingFcmService service = Robolectric.setupService(TuolingFcmService.class);
-    service.d("");
-    service.d(null);
+    service.onNewToken("");
+    service.onNewToken(null);
     assertEquals(token, prefs.getString("fcmToken", null));
     server.stop();
   }

@@ -1,13 +1,13 @@
 // Stand-in for Firebase Messaging's RemoteMessage: the data payload of one push.
-package unnamed;
+package com.google.firebase.messaging;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PushMessage {
+public final class RemoteMessage {
     private final HashMap<String, String> data;
 
-    public PushMessage(Map<String, String> data) {
+    public RemoteMessage(Map<String, String> data) {
         this.data = new HashMap<>(data);
     }
 
