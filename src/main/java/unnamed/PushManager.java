@@ -21,6 +21,8 @@ import android.webkit.MimeTypeMap;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -226,11 +228,11 @@ public class PushManager implements
                 String appId = object.getString("appId");
                 Checks.checkNotEmpty(appId, "ApplicationId must be set.");
                 String senderId = object.getString("senderId");
-                FirebaseConfig options = new FirebaseConfig(appId, apiKey, null, null, senderId, null, null, projectId);
-                ArrayList apps = FirebaseAppInstance.getApps();
-                FirebaseAppInstance defaultApp = null;
+                FirebaseOptions options = new FirebaseOptions(appId, apiKey, null, null, senderId, null, null, projectId);
+                ArrayList apps = FirebaseApp.getApps();
+                FirebaseApp defaultApp = null;
                 for (int i = 0; i < apps.size(); i++) {
-                    FirebaseAppInstance app = (FirebaseAppInstance) apps.get(i);
+                    FirebaseApp app = (FirebaseApp) apps.get(i);
                     app.checkNotDeleted();
                     if (CommonUtils.areEqual(app.name, "[DEFAULT]")) {
                         defaultApp = app;
@@ -250,7 +252,7 @@ public class PushManager implements
                 // The app list is read again after a possible delete, so a new default app is
                 // created only when none remains.
                 if (!hasFcm(context)) {
-                    FirebaseAppInstance.initializeApp(context.getApplicationContext(), options);
+                    FirebaseApp.initializeApp(context.getApplicationContext(), options);
                 }
                 // Runs after every successful init, including when the existing app was kept.
                 requestFcmToken(context);
@@ -262,9 +264,9 @@ public class PushManager implements
 
     // True when a Firebase app named "[DEFAULT]" exists.
     public static boolean hasFcm(Context context) {
-        ArrayList apps = FirebaseAppInstance.getApps();
+        ArrayList apps = FirebaseApp.getApps();
         for (int i = 0; i < apps.size(); i++) {
-            FirebaseAppInstance app = (FirebaseAppInstance) apps.get(i);
+            FirebaseApp app = (FirebaseApp) apps.get(i);
             app.checkNotDeleted();
             if (CommonUtils.areEqual(app.name, "[DEFAULT]")) {
                 return true;
@@ -752,7 +754,7 @@ public class PushManager implements
         try {
             FirebaseMessaging messaging;
             synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(FirebaseAppInstance.getInstance());
+                messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
             PendingResult task;
             if (messaging.tokenApi.isDisabled()) {

@@ -7,22 +7,22 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import unnamed.FirebaseAppInstance;
+import com.google.firebase.FirebaseApp;
 
 public final class FirebaseMessaging {
-    private static final Map<FirebaseAppInstance, FirebaseMessaging> INSTANCES = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseMessaging> INSTANCES = new HashMap<>();
 
-    public final FirebaseAppInstance app;
+    public final FirebaseApp app;
     // The token API switch; isDisabled() is true when the API is off.
     public final TokenApi tokenApi = new TokenApi();
     public final Executor executor = Executors.newSingleThreadExecutor();
     private String token;
 
-    private FirebaseMessaging(FirebaseAppInstance app) {
+    private FirebaseMessaging(FirebaseApp app) {
         this.app = app;
     }
 
-    public static synchronized FirebaseMessaging getInstance(FirebaseAppInstance app) {
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         app.checkNotDeleted();
         return INSTANCES.computeIfAbsent(app, FirebaseMessaging::new);
     }

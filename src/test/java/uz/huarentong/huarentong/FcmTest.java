@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.FirebaseAppInstance;
 import unnamed.PushManager;
 import unnamed.PushServer;
 
@@ -46,7 +46,7 @@ public class FcmTest {
 
   @After
   public void deleteFirebaseApps() {
-    for (Object firebase : FirebaseAppInstance.getApps()) ((FirebaseAppInstance) firebase).delete();
+    for (Object firebase : FirebaseApp.getApps()) ((FirebaseApp) firebase).delete();
   }
 
   static Map<String, String> config(String appId, String apiKey) {
@@ -95,10 +95,10 @@ public class FcmTest {
   @Test
   public void configRulesForNewSameAndOtherProjects() throws Exception {
     PushManager.applyFcmConfig(app, config("1:42:android:a", ""));
-    assertTrue(FirebaseAppInstance.getApps().isEmpty());
+    assertTrue(FirebaseApp.getApps().isEmpty());
 
     PushManager.applyFcmConfig(app, config("1:42:android:a", "key"));
-    assertEquals("1:42:android:a", FirebaseAppInstance.getInstance().options.applicationId);
+    assertEquals("1:42:android:a", FirebaseApp.getInstance().options.applicationId);
     Dart.idleUntil(() -> prefs.getString("fcmToken", null) != null);
     String first = prefs.getString("fcmToken", null);
 
@@ -109,18 +109,18 @@ public class FcmTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("kept", prefs.getString("fcmToken", null));
 
-    FirebaseAppInstance old = FirebaseAppInstance.getInstance();
+    FirebaseApp old = FirebaseApp.getInstance();
     PushManager.applyFcmConfig(app, config("1:43:android:b", "key"));
-    assertEquals("1:43:android:b", FirebaseAppInstance.getInstance().options.applicationId);
-    assertEquals(1, FirebaseAppInstance.getApps().size());
+    assertEquals("1:43:android:b", FirebaseApp.getInstance().options.applicationId);
+    assertEquals(1, FirebaseApp.getApps().size());
     assertNull(prefs.getString("fcmToken", null));
     Dart.idleUntil(() -> prefs.getString("fcmToken", null) != null);
     assertNotEquals(first, prefs.getString("fcmToken", null));
-    assertTrue(FirebaseAppInstance.getApps().indexOf(old) < 0);
+    assertTrue(FirebaseApp.getApps().indexOf(old) < 0);
 
     // Nothing runs on the safe build.
     prefs.edit().putLong("safeBuild", 1).apply();
     PushManager.applyFcmConfig(app, config("1:44:android:c", "key"));
-    assertEquals("1:43:android:b", FirebaseAppInstance.getInstance().options.applicationId);
+    assertEquals("1:43:android:b", FirebaseApp.getInstance().options.applicationId);
   }
 }

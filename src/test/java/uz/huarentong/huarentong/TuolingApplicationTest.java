@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.FirebaseAppInstance;
 import unnamed.PushManager;
 import unnamed.PushServer;
 
@@ -40,7 +41,7 @@ public class TuolingApplicationTest {
 
   @After
   public void deleteFirebaseApps() {
-    for (Object firebase : FirebaseAppInstance.getApps()) ((FirebaseAppInstance) firebase).delete();
+    for (Object firebase : FirebaseApp.getApps()) ((FirebaseApp) firebase).delete();
   }
 
   @Test
@@ -54,7 +55,7 @@ public class TuolingApplicationTest {
     Thread.sleep(200);
     assertTrue(manager.getNotificationChannels().isEmpty());
     assertTrue(server.crashes.isEmpty());
-    assertTrue(FirebaseAppInstance.getApps().isEmpty());
+    assertTrue(FirebaseApp.getApps().isEmpty());
 
     app.getSharedPreferences("FlutterSharedPreferences", 0).edit().putLong("flutter.privacy.agreedVersion", 1).apply();
     app.onCreate();

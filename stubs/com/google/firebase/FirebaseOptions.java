@@ -1,13 +1,13 @@
 // Stand-in for Firebase's FirebaseOptions.
-package unnamed;
+package com.google.firebase;
 
-public final class FirebaseConfig {
+public final class FirebaseOptions {
     public final String applicationId;
     public final String apiKey;
     public final String gcmSenderId;
     public final String projectId;
 
-    public FirebaseConfig(String applicationId, String apiKey, String databaseUrl, String gaTrackingId,
+    public FirebaseOptions(String applicationId, String apiKey, String databaseUrl, String gaTrackingId,
             String gcmSenderId, String storageBucket, String otherId, String projectId) {
         this.applicationId = applicationId;
         this.apiKey = apiKey;

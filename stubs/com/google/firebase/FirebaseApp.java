@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseApp: the live apps of this process, by name.
-package unnamed;
+package com.google.firebase;
 
 import android.content.Context;
 
@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class FirebaseAppInstance {
-    private static final Map<String, FirebaseAppInstance> APPS = new LinkedHashMap<>();
+public final class FirebaseApp {
+    private static final Map<String, FirebaseApp> APPS = new LinkedHashMap<>();
 
     public final String name;
-    public final FirebaseConfig options;
+    public final FirebaseOptions options;
     public final Context context;
     private volatile boolean deleted;
 
-    private FirebaseAppInstance(String name, FirebaseConfig options, Context context) {
+    private FirebaseApp(String name, FirebaseOptions options, Context context) {
         this.name = name;
         this.options = options;
         this.context = context;
@@ -27,20 +27,20 @@ public final class FirebaseAppInstance {
         }
     }
 
-    public static FirebaseAppInstance initializeApp(Context context, FirebaseConfig options) {
+    public static FirebaseApp initializeApp(Context context, FirebaseOptions options) {
         synchronized (APPS) {
             if (APPS.containsKey("[DEFAULT]")) {
                 throw new IllegalStateException("FirebaseApp name [DEFAULT] already exists!");
             }
-            FirebaseAppInstance app = new FirebaseAppInstance("[DEFAULT]", options, context);
+            FirebaseApp app = new FirebaseApp("[DEFAULT]", options, context);
             APPS.put(app.name, app);
             return app;
         }
     }
 
-    public static FirebaseAppInstance getInstance() {
+    public static FirebaseApp getInstance() {
         synchronized (APPS) {
-            FirebaseAppInstance app = APPS.get("[DEFAULT]");
+            FirebaseApp app = APPS.get("[DEFAULT]");
             if (app == null) {
                 throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
             }
