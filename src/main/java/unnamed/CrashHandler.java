@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
+import kotlin.text.StringsKt;
+
 /**
  * Stores the first crash for the next pull, then hands the crash on to the previous handler.
  */
@@ -25,7 +27,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 String text = "build " + PushManager.versionCode(context) + ", " + Build.MANUFACTURER + " " + Build.MODEL + ", Android "
                         + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")\n" + Log.getStackTraceString(error);
                 // commit(), not apply(): the process ends right after this handler.
-                prefs.edit().putString("crash", StringUtils.truncate(text, 7900)).commit();
+                prefs.edit().putString("crash", StringsKt.take(text, 7900)).commit();
             }
         } catch (Throwable ignored) {}
         if (previous != null) {

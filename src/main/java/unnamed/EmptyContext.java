@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * An empty coroutine context.
  */
@@ -10,7 +13,7 @@ public final class EmptyContext
   public static final EmptyContext INSTANCE = new EmptyContext();
 
   @Override
-  public ContextElement get(ContextKey key) {
+  public CoroutineContext.Element get(CoroutineContext.Key key) {
     return null;
   }
 
@@ -21,7 +24,7 @@ public final class EmptyContext
   }
 
   @Override
-  public CoroutineContext minusKey(ContextKey key) {
+  public CoroutineContext minusKey(CoroutineContext.Key key) {
     return this;
   }
 
@@ -36,7 +39,7 @@ public final class EmptyContext
   }
 
   @Override
-  public Object fold(Object initial, Operation operation) {
+  public Object fold(Object initial, Function2 operation) {
     // There is nothing to fold, so operation is never called.
     return initial;
   }

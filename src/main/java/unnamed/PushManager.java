@@ -58,6 +58,12 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -234,7 +240,7 @@ public class PushManager implements
                 for (int i = 0; i < apps.size(); i++) {
                     FirebaseApp app = (FirebaseApp) apps.get(i);
                     app.checkNotDeleted();
-                    if (CommonUtils.areEqual(app.name, "[DEFAULT]")) {
+                    if (Intrinsics.areEqual(app.name, "[DEFAULT]")) {
                         defaultApp = app;
                         break;
                     }
@@ -244,7 +250,7 @@ public class PushManager implements
                 if (defaultApp != null) {
                     defaultApp.checkNotDeleted();
                     // A different project invalidates the current app and its token.
-                    if (!CommonUtils.areEqual(defaultApp.options.applicationId, options.applicationId)) {
+                    if (!Intrinsics.areEqual(defaultApp.options.applicationId, options.applicationId)) {
                         defaultApp.delete();
                         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove("fcmToken").apply();
                     }
@@ -268,7 +274,7 @@ public class PushManager implements
         for (int i = 0; i < apps.size(); i++) {
             FirebaseApp app = (FirebaseApp) apps.get(i);
             app.checkNotDeleted();
-            if (CommonUtils.areEqual(app.name, "[DEFAULT]")) {
+            if (Intrinsics.areEqual(app.name, "[DEFAULT]")) {
                 return true;
             }
         }
@@ -375,7 +381,7 @@ public class PushManager implements
             // stored config without touching Firebase.
             if (!data.isNull("fcm") && (fcm = data.optJSONObject("fcm")) != null) {
                 Iterator<String> keys = fcm.keys();
-                ValueSequence sequence = SequenceUtils.asSequence(keys);
+                Sequence sequence = SequencesKt.asSequence(keys);
                 map = new LinkedHashMap<>();
                 for (Iterator iterator = sequence.iterator(); iterator.hasNext();) {
                     Object key = iterator.next();
@@ -533,7 +539,7 @@ public class PushManager implements
             PeriodicWorkBuilder builder = new PeriodicWorkBuilder(PushWorker.class, interval);
             LinkedHashSet triggers = new LinkedHashSet<>();
             NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
-            Set triggerSet = CollectionUtils.toSet(triggers);
+            Set triggerSet = CollectionsKt.toSet(triggers);
             // Network type 2: run only while connected.
             WorkConstraints constraints = new WorkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
             builder.workSpec.constraints = constraints;
@@ -584,7 +590,7 @@ public class PushManager implements
                 json = null;
             }
             SharedPreferences preferences = getPrefs(context);
-            if (CommonUtils.areEqual(json, preferences.getString("fcm", null))) {
+            if (Intrinsics.areEqual(json, preferences.getString("fcm", null))) {
                 if (json != null && preferences.getString("fcmToken", null) == null && !isSafeBuild(context)) {
                     requestFcmToken(context);
                 }
@@ -650,34 +656,34 @@ public class PushManager implements
             List list;
             switch (lang) {
                 case "en":
-                    list = ArrayLists.listOf(new String[]{"Messages", "Likes, comments and follows", "Caravan App notices"});
+                    list = CollectionsKt.listOf(new String[]{"Messages", "Likes, comments and follows", "Caravan App notices"});
                     break;
                 case "kk":
-                    list = ArrayLists.listOf(new String[]{"\u0416\u0435\u043a\u0435 \u0445\u0430\u0431\u0430\u0440\u043b\u0430\u043c\u0430\u043b\u0430\u0440",
+                    list = CollectionsKt.listOf(new String[]{"\u0416\u0435\u043a\u0435 \u0445\u0430\u0431\u0430\u0440\u043b\u0430\u043c\u0430\u043b\u0430\u0440",
                             "\u041b\u0430\u0439\u043a\u0442\u0430\u0440, \u043f\u0456\u043a\u0456\u0440\u043b\u0435\u0440, \u0436\u0430\u0437\u044b\u043b\u0443\u043b\u0430\u0440",
                             "Caravan App \u0445\u0430\u0431\u0430\u0440\u043b\u0430\u043d\u0434\u044b\u0440\u0443\u043b\u0430\u0440\u044b"});
                     break;
                 case "ky":
-                    list = ArrayLists.listOf(new String[]{"\u0416\u0435\u043a\u0435 \u0431\u0438\u043b\u0434\u0438\u0440\u04af\u04af\u043b\u04e9\u0440",
+                    list = CollectionsKt.listOf(new String[]{"\u0416\u0435\u043a\u0435 \u0431\u0438\u043b\u0434\u0438\u0440\u04af\u04af\u043b\u04e9\u0440",
                             "\u041b\u0430\u0439\u043a\u0442\u0430\u0440, \u043a\u043e\u043c\u043c\u0435\u043d\u0442\u0430\u0440\u0438\u0439\u043b\u0435\u0440, \u0436\u0430\u0437\u044b\u043b\u0443\u0443\u043b\u0430\u0440",
                             "Caravan App \u0431\u0438\u043b\u0434\u0438\u0440\u043c\u0435\u043b\u0435\u0440\u0438"});
                     break;
                 case "ru":
-                    list = ArrayLists.listOf(new String[]{"\u041b\u0438\u0447\u043d\u044b\u0435 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u044f",
+                    list = CollectionsKt.listOf(new String[]{"\u041b\u0438\u0447\u043d\u044b\u0435 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u044f",
                             "\u041b\u0430\u0439\u043a\u0438, \u043a\u043e\u043c\u043c\u0435\u043d\u0442\u0430\u0440\u0438\u0438, \u043f\u043e\u0434\u043f\u0438\u0441\u043a\u0438",
                             "\u0423\u0432\u0435\u0434\u043e\u043c\u043b\u0435\u043d\u0438\u044f Caravan App"});
                     break;
                 case "tg":
-                    list = ArrayLists.listOf(new String[]{"\u041f\u0430\u0451\u043c\u04b3\u043e\u0438 \u0448\u0430\u0445\u0441\u04e3",
+                    list = CollectionsKt.listOf(new String[]{"\u041f\u0430\u0451\u043c\u04b3\u043e\u0438 \u0448\u0430\u0445\u0441\u04e3",
                             "\u041f\u0438\u0441\u0430\u043d\u0434\u04b3\u043e, \u0448\u0430\u0440\u04b3\u04b3\u043e, \u043e\u0431\u0443\u043d\u0430\u04b3\u043e",
                             "\u041e\u0433\u043e\u04b3\u0438\u043d\u043e\u043c\u0430\u04b3\u043e\u0438 Caravan App"});
                     break;
                 case "uz":
-                    list = ArrayLists.listOf(new String[]{"Shaxsiy xabarlar", "Layklar, izohlar, obunalar",
+                    list = CollectionsKt.listOf(new String[]{"Shaxsiy xabarlar", "Layklar, izohlar, obunalar",
                             "Caravan App bildirishnomalari"});
                     break;
                 default:
-                    list = ArrayLists.listOf(new String[]{"\u79c1\u4fe1",
+                    list = CollectionsKt.listOf(new String[]{"\u79c1\u4fe1",
                             "\u8d5e\u3001\u8bc4\u8bba\u548c\u5173\u6ce8",
                             "\u5546\u961fApp \u901a\u77e5"});
                     break;
@@ -713,30 +719,30 @@ public class PushManager implements
         List list;
         switch (lang) {
             case "en":
-                list = ArrayLists.listOf(new String[]{"Server alerts (urgent)", "Server alerts (other)"});
+                list = CollectionsKt.listOf(new String[]{"Server alerts (urgent)", "Server alerts (other)"});
                 break;
             case "kk":
-                list = ArrayLists.listOf(new String[]{"\u0421\u0435\u0440\u0432\u0435\u0440 \u0435\u0441\u043a\u0435\u0440\u0442\u0443\u043b\u0435\u0440\u0456 (\u043c\u0430\u04a3\u044b\u0437\u0434\u044b)",
+                list = CollectionsKt.listOf(new String[]{"\u0421\u0435\u0440\u0432\u0435\u0440 \u0435\u0441\u043a\u0435\u0440\u0442\u0443\u043b\u0435\u0440\u0456 (\u043c\u0430\u04a3\u044b\u0437\u0434\u044b)",
                         "\u0421\u0435\u0440\u0432\u0435\u0440 \u0435\u0441\u043a\u0435\u0440\u0442\u0443\u043b\u0435\u0440\u0456 (\u049b\u0430\u043b\u044b\u043f\u0442\u044b)"});
                 break;
             case "ky":
-                list = ArrayLists.listOf(new String[]{"\u0421\u0435\u0440\u0432\u0435\u0440 \u044d\u0441\u043a\u0435\u0440\u0442\u04af\u04af\u043b\u04e9\u0440\u04af (\u043c\u0430\u0430\u043d\u0438\u043b\u04af\u04af)",
+                list = CollectionsKt.listOf(new String[]{"\u0421\u0435\u0440\u0432\u0435\u0440 \u044d\u0441\u043a\u0435\u0440\u0442\u04af\u04af\u043b\u04e9\u0440\u04af (\u043c\u0430\u0430\u043d\u0438\u043b\u04af\u04af)",
                         "\u0421\u0435\u0440\u0432\u0435\u0440 \u044d\u0441\u043a\u0435\u0440\u0442\u04af\u04af\u043b\u04e9\u0440\u04af (\u043a\u0430\u0434\u0438\u043c\u043a\u0438)"});
                 break;
             case "ru":
-                list = ArrayLists.listOf(new String[]{"\u041e\u043f\u043e\u0432\u0435\u0449\u0435\u043d\u0438\u044f \u0441\u0435\u0440\u0432\u0435\u0440\u0430 (\u0432\u0430\u0436\u043d\u044b\u0435)",
+                list = CollectionsKt.listOf(new String[]{"\u041e\u043f\u043e\u0432\u0435\u0449\u0435\u043d\u0438\u044f \u0441\u0435\u0440\u0432\u0435\u0440\u0430 (\u0432\u0430\u0436\u043d\u044b\u0435)",
                         "\u041e\u043f\u043e\u0432\u0435\u0449\u0435\u043d\u0438\u044f \u0441\u0435\u0440\u0432\u0435\u0440\u0430 (\u043e\u0431\u044b\u0447\u043d\u044b\u0435)"});
                 break;
             case "tg":
-                list = ArrayLists.listOf(new String[]{"\u041e\u0433\u043e\u04b3\u0438\u04b3\u043e\u0438 \u0441\u0435\u0440\u0432\u0435\u0440 (\u043c\u0443\u04b3\u0438\u043c)",
+                list = CollectionsKt.listOf(new String[]{"\u041e\u0433\u043e\u04b3\u0438\u04b3\u043e\u0438 \u0441\u0435\u0440\u0432\u0435\u0440 (\u043c\u0443\u04b3\u0438\u043c)",
                         "\u041e\u0433\u043e\u04b3\u0438\u04b3\u043e\u0438 \u0441\u0435\u0440\u0432\u0435\u0440 (\u043e\u0434\u0434\u04e3)"});
                 break;
             case "uz":
-                list = ArrayLists.listOf(new String[]{"Server ogohlantirishlari (muhim)",
+                list = CollectionsKt.listOf(new String[]{"Server ogohlantirishlari (muhim)",
                         "Server ogohlantirishlari (oddiy)"});
                 break;
             default:
-                list = ArrayLists.listOf(new String[]{"\u670d\u52a1\u5668\u63d0\u9192\uff08\u91cd\u8981\uff09",
+                list = CollectionsKt.listOf(new String[]{"\u670d\u52a1\u5668\u63d0\u9192\uff08\u91cd\u8981\uff09",
                         "\u670d\u52a1\u5668\u63d0\u9192\uff08\u4e00\u822c\uff09"});
                 break;
         }
@@ -893,7 +899,7 @@ public class PushManager implements
             synchronized (this) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
                 String recent = sharedPreferences.getString("recent", "");
-                Iterable parts = StringSplitter.split(recent, new char[]{','});
+                Iterable parts = StringsKt.split(recent, new char[]{','}, false, 0);
                 ArrayList<String> nonEmpty = new ArrayList<>();
                 for (Object part : parts) {
                     if (((String) part).length() > 0) {
@@ -914,7 +920,7 @@ public class PushManager implements
                 while (recentIds.size() > 300) {
                     recentIds.remove(0);
                 }
-                sharedPreferences.edit().putString("recent", CollectionUtils.joinToString(recentIds, ",", null, null, null, 62)).apply();
+                sharedPreferences.edit().putString("recent", CollectionsKt.joinToString(recentIds, ",", "", "", -1, "...", null)).apply();
             }
             if (foregroundActive && event.type.equals("dm")) {
                 Long refId = event.refId;
@@ -979,7 +985,7 @@ public class PushManager implements
                                 .getActiveNotifications();
                         StatusBarNotification existing = null;
                         for (StatusBarNotification notification : activeNotifications) {
-                            if (CommonUtils.areEqual(notification.getTag(), event.tag)) {
+                            if (Intrinsics.areEqual(notification.getTag(), event.tag)) {
                                 existing = notification;
                                 break;
                             }

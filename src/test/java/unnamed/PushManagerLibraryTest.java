@@ -34,6 +34,9 @@ import java.util.concurrent.Executor;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,10 +182,10 @@ public class PushManagerLibraryTest {
     assertEquals("Every 30 minutes", codec.provideSummary(interval));
     assertEquals(context.getPackageName(), PackageInfoHelper.getCurrentPackageInfo(context.getPackageManager(), context).packageName);
     CoroutineContext other = new CoroutineContext() {
-      public ContextElement get(ContextKey key) { return null; }
+      public CoroutineContext.Element get(CoroutineContext.Key key) { return null; }
       public CoroutineContext plus(CoroutineContext c) { return this; }
-      public CoroutineContext minusKey(ContextKey key) { return this; }
-      public Object fold(Object initial, Operation operation) { return initial; }
+      public CoroutineContext minusKey(CoroutineContext.Key key) { return this; }
+      public Object fold(Object initial, Function2 operation) { return initial; }
     };
     assertSame(other, EmptyContext.INSTANCE.plus(other));
     assertEquals("start", EmptyContext.INSTANCE.fold("start", null));

@@ -13,12 +13,14 @@ import android.util.Log;
 
 import java.util.Map;
 
-import unnamed.CommonUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.EventSink;
 import unnamed.FlutterActivity;
 import unnamed.FlutterEngine;
-import unnamed.MapBuilder;
-import unnamed.MapEntry;
 import unnamed.MethodCall;
 import unnamed.MethodCallListener;
 import unnamed.MethodResult;
@@ -26,7 +28,6 @@ import unnamed.PermissionCompat;
 import unnamed.PullRunnable;
 import unnamed.PushManager;
 import unnamed.PushNotifier;
-import unnamed.StringUtils;
 import unnamed.WorkScheduler;
 
 /**
@@ -102,7 +103,7 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
           Long latestId= map.get("latestId")==null?null:((Number)map.get("latestId")).longValue();
           // afterId is reset to latestId only when the secret changes, including from none. A
           // reconfigure with the same secret keeps the pull position.
-          if(latestId!=null&&!CommonUtils.areEqual(newSecret,oldSecret))edit.putLong("afterId", latestId);
+          if(latestId!=null&&!Intrinsics.areEqual(newSecret,oldSecret))edit.putLong("afterId", latestId);
           edit.apply();
           // apply() updates the in-memory preferences at once, so the calls below see the new
           // values.
@@ -118,7 +119,7 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
       case "disable":
         ctx=getApplicationContext();
         // Only an explicit true clears the secret; null or any other value keeps it.
-        boolean clear=CommonUtils.areEqual(call.argument("clearSecret"),Boolean.TRUE);
+        boolean clear=Intrinsics.areEqual(call.argument("clearSecret"),Boolean.TRUE);
         try{
           SharedPreferences.Editor edit=ctx.getSharedPreferences("tuoling_push",MODE_PRIVATE).edit().putBoolean("enabled",false);
           // With the secret removed, the next configure counts as a changed secret and sets
@@ -139,17 +140,17 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
       case "noticeOpen":
         // Only an explicit true sets noticeMuted. When it is set, notifications with tag prefix
         // "notice-" are cleared.
-        PushManager.noticeMuted=CommonUtils.areEqual(call.argument("open"),Boolean.TRUE);
+        PushManager.noticeMuted=Intrinsics.areEqual(call.argument("open"),Boolean.TRUE);
         if (PushManager.noticeMuted) {
           PushManager.cancelByTagPrefix(getApplicationContext(),"notice-");
         }
         result.success(null);
         break;
       case "serverOpen":
-        PushManager.serverMuted=CommonUtils.areEqual(call.argument("open"),Boolean.TRUE);
+        PushManager.serverMuted=Intrinsics.areEqual(call.argument("open"),Boolean.TRUE);
         // Server notifications are cleared unless clear is explicitly false; a missing clear still
         // clears.
-        if (PushManager.serverMuted&&!CommonUtils.areEqual(call.argument("clear"),Boolean.FALSE)) {
+        if (PushManager.serverMuted&&!Intrinsics.areEqual(call.argument("clear"),Boolean.FALSE)) {
           PushManager.cancelByTagPrefix(getApplicationContext(),"server");
         }
         result.success(null);
@@ -176,7 +177,7 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
         break;
       case "state":
         // fcmToken is null until it is stored; enabled reflects the system notification switch.
-        result.success(MapBuilder.mapOf(new MapEntry[]{new MapEntry("fcmToken",getApplicationContext().getSharedPreferences("tuoling_push",MODE_PRIVATE).getString("fcmToken",null)),new MapEntry("enabled",new PushNotifier(this).notificationManager.areNotificationsEnabled())}));
+        result.success(MapsKt.mapOf(new Pair[]{new Pair("fcmToken",getApplicationContext().getSharedPreferences("tuoling_push",MODE_PRIVATE).getString("fcmToken",null)),new Pair("enabled",new PushNotifier(this).notificationManager.areNotificationsEnabled())}));
         break;
       case "openSettings":
         startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -205,7 +206,7 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
               else code=pi.versionCode;
             }catch(Throwable e){code=0;}
             String d="build "+code+", "+ Build.MANUFACTURER+" "+ Build.MODEL+", Android "+ Build.VERSION.RELEASE+" ("+ Build.VERSION.SDK_INT+"), Dart 错误（没闪退）\n"+text;
-            pref.edit().putString("crash",StringUtils.truncate(d,7900)).apply();}
+            pref.edit().putString("crash",StringsKt.take(d,7900)).apply();}
         }catch(Throwable e){}result.success(null);
         break;
       case "requestPermission":
@@ -227,6 +228,6 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
     if(t==null)return null;
     intent.removeExtra("push_type");
     // refId and actorId fall back to 0 when absent.
-    return MapBuilder.mapOf(new MapEntry[]{new MapEntry("type",t),new MapEntry("refId",intent.getLongExtra("push_ref",0)),new MapEntry("actorId",intent.getLongExtra("push_actor",0))});
+    return MapsKt.mapOf(new Pair[]{new Pair("type",t),new Pair("refId",intent.getLongExtra("push_ref",0)),new Pair("actorId",intent.getLongExtra("push_actor",0))});
   }
 }

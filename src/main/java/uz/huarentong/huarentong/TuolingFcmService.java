@@ -7,9 +7,10 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
 
+import kotlin.text.StringsKt;
+
 import unnamed.PushEvent;
 import unnamed.PushManager;
-import unnamed.StringNumbers;
 
 /**
  * FCM push handler. Each notice push carries a `type` and `id`; for those a
@@ -43,7 +44,7 @@ public final class TuolingFcmService extends FirebaseMessagingService {
         }
         // A non-numeric id drops the whole push, while a bad refId or actorId below only becomes
         // null.
-        Long noticeId = StringNumbers.toLongOrNull(idStr);
+        Long noticeId = StringsKt.toLongOrNull(idStr);
         if (noticeId == null) {
             return;
         }
@@ -51,9 +52,9 @@ public final class TuolingFcmService extends FirebaseMessagingService {
         if (noticeType == null) noticeType = "notice";
 
         String refIdStr = data.get("refId");
-        Long refId = refIdStr != null ? StringNumbers.toLongOrNull(refIdStr) : null;
+        Long refId = refIdStr != null ? StringsKt.toLongOrNull(refIdStr) : null;
         String actorIdStr = data.get("actorId");
-        Long actorId = actorIdStr != null ? StringNumbers.toLongOrNull(actorIdStr) : null;
+        Long actorId = actorIdStr != null ? StringsKt.toLongOrNull(actorIdStr) : null;
 
         String title = data.get("title");
         if (title == null) title = "";

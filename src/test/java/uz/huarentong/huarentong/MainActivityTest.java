@@ -20,6 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.MapBuilder;
-import unnamed.MapEntry;
 import unnamed.MethodCall;
 import unnamed.PushManager;
 import unnamed.PushNotifier;
@@ -134,7 +135,7 @@ public class MainActivityTest {
   @Test
   public void stateSettingsAndPermission() {
     prefs.edit().putString("fcmToken", "t-1").apply();
-    assertEquals(MapBuilder.mapOf(new MapEntry[]{new MapEntry("fcmToken", "t-1"), new MapEntry("enabled", true)}),
+    assertEquals(MapsKt.mapOf(new Pair[]{new Pair("fcmToken", "t-1"), new Pair("enabled", true)}),
         Dart.call(activity, "state", null).value);
     Dart.call(activity, "openSettings", null);
     Intent settings = shadowOf(activity).getNextStartedActivity();
@@ -157,7 +158,7 @@ public class MainActivityTest {
   public void tapsAreHandedToDartOnce() {
     Intent tap = new Intent(activity, MainActivity.class).putExtra("push_type", "dm").putExtra("push_ref", 42L);
     MainActivity cold = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-    assertEquals(MapBuilder.mapOf(new MapEntry[]{new MapEntry("type", "dm"), new MapEntry("refId", 42L), new MapEntry("actorId", 0L)}),
+    assertEquals(MapsKt.mapOf(new Pair[]{new Pair("type", "dm"), new Pair("refId", 42L), new Pair("actorId", 0L)}),
         Dart.call(cold, "takeLaunchTap", null).value);
     assertNull(Dart.call(cold, "takeLaunchTap", null).value);
 

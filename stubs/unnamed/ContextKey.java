@@ -1,4 +1,0 @@
-// Stand-in for the Kotlin standard library's CoroutineContext.Key.
-package unnamed;
-
-public interface ContextKey {}
