@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import uz.huarentong.huarentong.MainActivity;
 
 /**
@@ -7,9 +9,9 @@ import uz.huarentong.huarentong.MainActivity;
  */
 public final class PullRunnable implements Runnable {
     public final MainActivity activity;
-    public final MethodResult result;
+    public final MethodChannel.Result result;
 
-    public PullRunnable(int kind, MainActivity activity, MethodResult result) {
+    public PullRunnable(int kind, MainActivity activity, MethodChannel.Result result) {
         this.activity = activity;
         this.result = result;
     }

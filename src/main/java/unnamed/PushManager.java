@@ -58,6 +58,14 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.JSONUtil;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodCodec;
+import io.flutter.plugin.common.StringCodec;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
@@ -77,12 +85,12 @@ import uz.huarentong.huarentong.R;
 public class PushManager implements
         ByteRangeCopier,
         InstanceFactory,
-        MethodCallCodec,
+        MethodCodec,
         AudioRemixer,
-        BinaryMessageListener,
+        BinaryMessenger.BinaryMessageHandler,
         ExecutorSupplier,
         RequestFactory,
-        MethodCallListener,
+        MethodChannel.MethodCallHandler,
         PreferenceSummaryProvider,
         ComponentRegistrarProcessor,
         NodeInfoInitializer {
@@ -281,7 +289,7 @@ public class PushManager implements
         return false;
     }
 
-    private void ignoreMethodCall(MethodCall call, MethodResult result) {}
+    private void ignoreMethodCall(MethodCall call, MethodChannel.Result result) {}
 
     // Posts the JSON body and returns its "data" object when the reply has code 0.
     public static JSONObject postJson(String url, String tenantId, JSONObject body) throws IOException, JSONException {
@@ -843,9 +851,9 @@ public class PushManager implements
     }
 
     @Override
-    public void onMessage(ByteBuffer message, MessageReply reply) {
+    public void onMessage(ByteBuffer message, BinaryMessenger.BinaryReply reply) {
         // The decoded text is discarded and reply is never called.
-        StringMessageCodec.decode(message);
+        StringCodec.INSTANCE.decodeMessage(message);
     }
 
     /**
@@ -1098,12 +1106,12 @@ public class PushManager implements
         try {
             JSONObject object = new JSONObject();
             object.put("method", call.method);
-            object.put("args", JsonWrapper.wrap(call.arguments));
-            Object wrapped = JsonWrapper.wrap(object);
+            object.put("args", JSONUtil.wrap(call.arguments));
+            Object wrapped = JSONUtil.wrap(object);
             if (wrapped instanceof String) {
-                return StringMessageCodec.encode(JSONObject.quote((String) wrapped));
+                return StringCodec.INSTANCE.encodeMessage(JSONObject.quote((String) wrapped));
             }
-            return StringMessageCodec.encode(wrapped.toString());
+            return StringCodec.INSTANCE.encodeMessage(wrapped.toString());
         } catch (JSONException e) {
             throw new IllegalArgumentException("Invalid JSON", e);
         }
@@ -1123,15 +1131,15 @@ public class PushManager implements
      */
     @Override
     public ByteBuffer encodeSuccessEnvelope(Object result) {
-        JSONArray array = new JSONArray().put(JsonWrapper.wrap(result));
+        JSONArray array = new JSONArray().put(JSONUtil.wrap(result));
         if (array == null) {
             return null;
         }
-        Object wrapped = JsonWrapper.wrap(array);
+        Object wrapped = JSONUtil.wrap(array);
         if (wrapped instanceof String) {
-            return StringMessageCodec.encode(JSONObject.quote((String) wrapped));
+            return StringCodec.INSTANCE.encodeMessage(JSONObject.quote((String) wrapped));
         }
-        return StringMessageCodec.encode(wrapped.toString());
+        return StringCodec.INSTANCE.encodeMessage(wrapped.toString());
     }
 
     /**
@@ -1163,15 +1171,15 @@ public class PushManager implements
      */
     @Override
     public ByteBuffer encodeErrorWithStacktrace(String message, String stacktrace) {
-        JSONArray array = new JSONArray().put("error").put(JsonWrapper.wrap(message)).put(JSONObject.NULL).put(JsonWrapper.wrap(stacktrace));
+        JSONArray array = new JSONArray().put("error").put(JSONUtil.wrap(message)).put(JSONObject.NULL).put(JSONUtil.wrap(stacktrace));
         if (array == null) {
             return null;
         }
-        Object wrapped = JsonWrapper.wrap(array);
+        Object wrapped = JSONUtil.wrap(array);
         if (wrapped instanceof String) {
-            return StringMessageCodec.encode(JSONObject.quote((String) wrapped));
+            return StringCodec.INSTANCE.encodeMessage(JSONObject.quote((String) wrapped));
         }
-        return StringMessageCodec.encode(wrapped.toString());
+        return StringCodec.INSTANCE.encodeMessage(wrapped.toString());
     }
 
     /**
@@ -1229,15 +1237,15 @@ public class PushManager implements
      */
     @Override
     public ByteBuffer encodeErrorEnvelope(String code, String message, Object details) {
-        JSONArray array = new JSONArray().put(code).put(JsonWrapper.wrap(message)).put(JsonWrapper.wrap(details));
+        JSONArray array = new JSONArray().put(code).put(JSONUtil.wrap(message)).put(JSONUtil.wrap(details));
         if (array == null) {
             return null;
         }
-        Object wrapped = JsonWrapper.wrap(array);
+        Object wrapped = JSONUtil.wrap(array);
         if (wrapped instanceof String) {
-            return StringMessageCodec.encode(JSONObject.quote((String) wrapped));
+            return StringCodec.INSTANCE.encodeMessage(JSONObject.quote((String) wrapped));
         }
-        return StringMessageCodec.encode(wrapped.toString());
+        return StringCodec.INSTANCE.encodeMessage(wrapped.toString());
     }
 
     @Override
@@ -1270,7 +1278,7 @@ public class PushManager implements
             json = null;
         } else {
             try {
-                String text = StringMessageCodec.decode(buffer);
+                String text = StringCodec.INSTANCE.decodeMessage(buffer);
                 JSONTokener tokener = new JSONTokener(text);
                 json = tokener.nextValue();
                 if (tokener.more()) {
@@ -1301,14 +1309,14 @@ public class PushManager implements
 
     /**
      * A one-element array returns its value, with JSON null as null. Three elements with a string
-     * code and a string or null message throw RemoteError. Anything else is an
+     * code and a string or null message throw FlutterException. Anything else is an
      * IllegalArgumentException.
      */
     @Override
     public Object decodeEnvelope(ByteBuffer buffer) {
         Object json;
         try {
-            String text = StringMessageCodec.decode(buffer);
+            String text = StringCodec.INSTANCE.decodeMessage(buffer);
             JSONTokener tokener = new JSONTokener(text);
             json = tokener.nextValue();
             if (tokener.more()) {
@@ -1338,7 +1346,7 @@ public class PushManager implements
                         details = null;
                     }
                     if (code instanceof String && (message == null || message instanceof String)) {
-                        throw new RemoteError((String) code, (String) message, details);
+                        throw new FlutterException((String) code, (String) message, details);
                     }
                 }
             }
@@ -1352,7 +1360,7 @@ public class PushManager implements
      * Kind 20 returns without calling result; every other kind replies success(null).
      */
     @Override
-    public void onMethodCall(MethodCall call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (kind) {
             case 20:
                 break;

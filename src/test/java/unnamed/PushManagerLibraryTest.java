@@ -34,6 +34,10 @@ import java.util.concurrent.Executor;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StringCodec;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
@@ -50,7 +54,7 @@ public class PushManagerLibraryTest {
   final Context context = RuntimeEnvironment.getApplication();
 
   static ByteBuffer text(String json) {
-    return StringMessageCodec.encode(json);
+    return StringCodec.INSTANCE.encodeMessage(json);
   }
 
   @Test
@@ -61,11 +65,11 @@ public class PushManagerLibraryTest {
     assertNull(codec.decodeMethodCall(codec.encodeMethodCall(new MethodCall("state", null))).arguments);
     assertEquals("ok", codec.decodeEnvelope(codec.encodeSuccessEnvelope("ok")));
     assertNull(codec.decodeEnvelope(codec.encodeSuccessEnvelope(null)));
-    RemoteError error = assertThrows(RemoteError.class, () -> codec.decodeEnvelope(codec.encodeErrorEnvelope("E1", "failed", "details")));
+    FlutterException error = assertThrows(FlutterException.class, () -> codec.decodeEnvelope(codec.encodeErrorEnvelope("E1", "failed", "details")));
     assertEquals("E1", error.code);
     assertEquals("failed", error.getMessage());
     assertEquals("details", error.details);
-    assertEquals("[\"error\",\"failed\",null,\"trace\"]", StringMessageCodec.decode(codec.encodeErrorWithStacktrace("failed", "trace")));
+    assertEquals("[\"error\",\"failed\",null,\"trace\"]", StringCodec.INSTANCE.decodeMessage(codec.encodeErrorWithStacktrace("failed", "trace")));
     codec.onMessage(text("\"hello\""), reply -> { throw new AssertionError("no reply expected"); });
   }
 

@@ -13,17 +13,16 @@ import android.util.Log;
 
 import java.util.Map;
 
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import unnamed.EventSink;
-import unnamed.FlutterActivity;
-import unnamed.FlutterEngine;
-import unnamed.MethodCall;
-import unnamed.MethodCallListener;
-import unnamed.MethodResult;
 import unnamed.PermissionCompat;
 import unnamed.PullRunnable;
 import unnamed.PushManager;
@@ -34,9 +33,9 @@ import unnamed.WorkScheduler;
  * Bridges push configuration, notification taps and the notification permission between Dart
  * method calls and the platform.
  */
-public final class MainActivity extends FlutterActivity implements MethodCallListener {
-  public EventSink eventSink;
-  public MethodResult permissionCallback;
+public final class MainActivity extends FlutterActivity implements MethodChannel.MethodCallHandler {
+  public MethodChannel channel;
+  public MethodChannel.Result permissionCallback;
   /**
    * Tap data waiting for Dart to collect through takeLaunchTap; null when there is none.
    */
@@ -45,8 +44,8 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
   @Override
   public void configureFlutterEngine(FlutterEngine engine){
     // The Dart side talks to onMethodCall over this channel, and taps go back through it.
-    eventSink=new EventSink(engine,"tuoling_push");
-    eventSink.setMethodCallHandler(this);
+    channel=new MethodChannel(engine,"tuoling_push");
+    channel.setMethodCallHandler(this);
   }
 
   @Override
@@ -61,9 +60,9 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
     super.onNewIntent(intent);
     Map data=extractPushData(intent);
     if(data==null)return;
-    // Once the sink exists, taps are streamed as "tap" events. Before that, the newest tap
+    // Once the channel exists, taps are streamed as "tap" events. Before that, the newest tap
     // replaces any pending one.
-    if(eventSink!=null)eventSink.send("tap",data,null);
+    if(channel!=null)channel.invokeMethod("tap",data,null);
     else pendingPushData=data;
   }
 
@@ -90,7 +89,7 @@ public final class MainActivity extends FlutterActivity implements MethodCallLis
     PushManager.foregroundActive=false;
   }
 
-  public final void onMethodCall(MethodCall call,MethodResult result){
+  public final void onMethodCall(MethodCall call,MethodChannel.Result result){
     switch (call.method){
       case "configure":
         Context ctx=getApplicationContext();

@@ -6,11 +6,11 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-import unnamed.MethodCall;
-import unnamed.MethodResult;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Plays the Dart side of the method channel and records the answer. */
-final class Dart implements MethodResult {
+final class Dart implements MethodChannel.Result {
   Object value;
   String errorCode;
   boolean answered;

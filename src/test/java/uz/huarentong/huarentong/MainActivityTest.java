@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.flutter.plugin.common.MethodCall;
+
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -31,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.MethodCall;
 import unnamed.PushManager;
 import unnamed.PushNotifier;
 import unnamed.WorkScheduler;
@@ -167,7 +168,7 @@ public class MainActivityTest {
     activity.onNewIntent(new Intent().putExtra("push_type", "notice"));
     assertEquals("tap", calls.get(0).method);
     assertEquals("notice", ((Map) calls.get(0).arguments).get("type"));
-    activity.eventSink = null;
+    activity.channel = null;
     activity.onNewIntent(new Intent().putExtra("push_type", "like").putExtra("push_actor", 8L));
     assertEquals(8L, ((Map) Dart.call(activity, "takeLaunchTap", null).value).get("actorId"));
   }

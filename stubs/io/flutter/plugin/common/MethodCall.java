@@ -1,5 +1,5 @@
 // Stand-in for Flutter's MethodCall.
-package unnamed;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 

@@ -1,9 +1,9 @@
 // Stand-in for Flutter's MethodCodec.
-package unnamed;
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 
-public interface MethodCallCodec {
+public interface MethodCodec {
     ByteBuffer encodeMethodCall(MethodCall call);
 
     MethodCall decodeMethodCall(ByteBuffer buffer);
