@@ -3,17 +3,21 @@ package unnamed;
 
 import android.os.Trace;
 
-public final class ComponentFactoryWrapper implements InstanceFactory {
-    public final String name;
-    public final RegistrarComponent component;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-    public ComponentFactoryWrapper(int kind, String name, RegistrarComponent component) {
+public final class ComponentFactoryWrapper implements ComponentFactory {
+    public final String name;
+    public final Component component;
+
+    public ComponentFactoryWrapper(int kind, String name, Component component) {
         this.name = name;
         this.component = component;
     }
 
     @Override
-    public Object create(ComponentLookup lookup) {
+    public Object create(ComponentContainer lookup) {
         Trace.beginSection(name);
         try {
             return component.factory.create(lookup);

@@ -23,7 +23,14 @@ import androidx.preference.Preference;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.BufferedReader;
@@ -84,11 +91,11 @@ import uz.huarentong.huarentong.R;
 // Push polling and notification display, plus several small helper roles selected by kind.
 public class PushManager implements
         ByteRangeCopier,
-        InstanceFactory,
+        ComponentFactory,
         MethodCodec,
         AudioRemixer,
         BinaryMessenger.BinaryMessageHandler,
-        ExecutorSupplier,
+        Provider,
         RequestFactory,
         MethodChannel.MethodCallHandler,
         PreferenceSummaryProvider,
@@ -238,9 +245,9 @@ public class PushManager implements
                 // getString throws when a key is absent, which ends the whole init.
                 String projectId = object.getString("projectId");
                 String apiKey = object.getString("apiKey");
-                Checks.checkNotEmpty(apiKey, "ApiKey must be set.");
+                Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
                 String appId = object.getString("appId");
-                Checks.checkNotEmpty(appId, "ApplicationId must be set.");
+                Preconditions.checkNotEmpty(appId, "ApplicationId must be set.");
                 String senderId = object.getString("senderId");
                 FirebaseOptions options = new FirebaseOptions(appId, apiKey, null, null, senderId, null, null, projectId);
                 ArrayList apps = FirebaseApp.getApps();
@@ -862,11 +869,11 @@ public class PushManager implements
      */
     public List processRegistrar(ComponentRegistrar registrar) {
         ArrayList list = new ArrayList<>();
-        for (RegistrarComponent component : (List<RegistrarComponent>) registrar.getComponents()) {
+        for (Component component : (List<Component>) registrar.getComponents()) {
             String name = component.name;
             if (name != null) {
                 ComponentFactoryWrapper factory = new ComponentFactoryWrapper(0, name, component);
-                component = new RegistrarComponent(
+                component = new Component(
                         name,
                         component.providedInterfaces,
                         component.dependencies,
@@ -1160,8 +1167,8 @@ public class PushManager implements
      * Builds a dispatcher from the Executor registered under ExecutorQualifier.
      */
     @Override
-    public Object create(ComponentLookup container) {
-        Object executor = container.get(new QualifiedKey(ExecutorQualifier.class, Executor.class));
+    public Object create(ComponentContainer container) {
+        Object executor = container.get(new Qualified(ExecutorQualifier.class, Executor.class));
         return DispatcherFactory.fromExecutor((Executor) executor);
     }
 

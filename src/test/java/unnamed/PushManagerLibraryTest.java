@@ -18,6 +18,10 @@ import android.net.Uri;
 
 import androidx.preference.ListPreference;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,18 +162,18 @@ public class PushManagerLibraryTest {
 
   @Test
   public void componentsAreWrappedAndExecutorsSupplied() {
-    InstanceFactory factory = lookup -> "service";
-    RegistrarComponent named = new RegistrarComponent("svc", Set.of(), Set.of(), 0, 0, factory, Set.of());
-    RegistrarComponent unnamed = new RegistrarComponent(null, Set.of(), Set.of(), 0, 0, factory, Set.of());
+    ComponentFactory factory = lookup -> "service";
+    Component named = new Component("svc", Set.of(), Set.of(), 0, 0, factory, Set.of());
+    Component unnamed = new Component(null, Set.of(), Set.of(), 0, 0, factory, Set.of());
     List components = codec.processRegistrar(() -> List.of(named, unnamed));
-    RegistrarComponent wrapped = (RegistrarComponent) components.get(0);
+    Component wrapped = (Component) components.get(0);
     assertTrue(wrapped.factory instanceof ComponentFactoryWrapper);
     assertEquals("service", wrapped.factory.create(null));
     assertSame(unnamed, components.get(1));
 
     List<Runnable> ran = new ArrayList<>();
     Executor executor = ran::add;
-    Executor dispatcher = (Executor) codec.create(key -> key.equals(new QualifiedKey(ExecutorQualifier.class, Executor.class)) ? executor : null);
+    Executor dispatcher = (Executor) codec.create(key -> key.equals(new Qualified(ExecutorQualifier.class, Executor.class)) ? executor : null);
     Runnable work = () -> {};
     dispatcher.execute(work);
     assertEquals(List.of(work), ran);

@@ -1,7 +1,5 @@
 // Stand-in for Firebase's ComponentRegistrarProcessor.
-package unnamed;
-
-import com.google.firebase.components.ComponentRegistrar;
+package com.google.firebase.components;
 
 import java.util.List;
 

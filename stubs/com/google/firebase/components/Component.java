@@ -1,19 +1,19 @@
 // Stand-in for Firebase's Component: a named factory with its interfaces and dependencies.
-package unnamed;
+package com.google.firebase.components;
 
 import java.util.Set;
 
-public final class RegistrarComponent {
+public final class Component {
     public final String name;
     public final Set providedInterfaces;
     public final Set dependencies;
     public final int instantiation;
     public final int type;
-    public final InstanceFactory factory;
+    public final ComponentFactory factory;
     public final Set publishedEvents;
 
-    public RegistrarComponent(String name, Set providedInterfaces, Set dependencies, int instantiation, int type,
-            InstanceFactory factory, Set publishedEvents) {
+    public Component(String name, Set providedInterfaces, Set dependencies, int instantiation, int type,
+            ComponentFactory factory, Set publishedEvents) {
         this.name = name;
         this.providedInterfaces = providedInterfaces;
         this.dependencies = dependencies;

@@ -1,6 +1,6 @@
 // Stand-in for Firebase's Provider of an executor.
-package unnamed;
+package com.google.firebase.inject;
 
-public interface ExecutorSupplier {
+public interface Provider {
     Object get();
 }

@@ -1,6 +1,0 @@
-// Stand-in for Firebase's ComponentContainer.
-package unnamed;
-
-public interface ComponentLookup {
-    Object get(QualifiedKey key);
-}
