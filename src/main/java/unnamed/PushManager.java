@@ -79,6 +79,8 @@ import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.ExecutorsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1169,7 +1171,7 @@ public class PushManager implements
     @Override
     public Object create(ComponentContainer container) {
         Object executor = container.get(new Qualified(ExecutorQualifier.class, Executor.class));
-        return DispatcherFactory.fromExecutor((Executor) executor);
+        return ExecutorsKt.from((Executor) executor);
     }
 
     /**
@@ -1194,7 +1196,7 @@ public class PushManager implements
      */
     @Override
     public Object get() {
-        return new ExecutorWrapper(1, Executors.newSingleThreadExecutor());
+        return ExecutorsKt.from(Executors.newSingleThreadExecutor());
     }
 
     @Override

@@ -44,6 +44,7 @@ import io.flutter.plugin.common.StringCodec;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -173,9 +174,9 @@ public class PushManagerLibraryTest {
 
     List<Runnable> ran = new ArrayList<>();
     Executor executor = ran::add;
-    Executor dispatcher = (Executor) codec.create(key -> key.equals(new Qualified(ExecutorQualifier.class, Executor.class)) ? executor : null);
+    CoroutineDispatcher dispatcher = (CoroutineDispatcher) codec.create(key -> key.equals(new Qualified(ExecutorQualifier.class, Executor.class)) ? executor : null);
     Runnable work = () -> {};
-    dispatcher.execute(work);
+    dispatcher.dispatch(EmptyContext.INSTANCE, work);
     assertEquals(List.of(work), ran);
     assertNotSame(codec.get(), codec.get());
   }
