@@ -3,6 +3,8 @@ package unnamed;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public interface NodeInfoInitializer {
-    void onInitializeNodeInfo(AccessibilityNodeInfo info, NodeInfoCompat nodeInfo);
+    void onInitializeNodeInfo(AccessibilityNodeInfo info, AccessibilityNodeInfoCompat nodeInfo);
 }

@@ -13,4 +13,8 @@ public class Preference {
     public Context getContext() {
         return context;
     }
+
+    public interface SummaryProvider<T extends Preference> {
+        CharSequence provideSummary(T preference);
+    }
 }

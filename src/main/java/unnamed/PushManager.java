@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
@@ -100,7 +101,7 @@ public class PushManager implements
         Provider,
         RequestFactory,
         MethodChannel.MethodCallHandler,
-        PreferenceSummaryProvider,
+        Preference.SummaryProvider,
         ComponentRegistrarProcessor,
         NodeInfoInitializer {
 
@@ -1379,7 +1380,7 @@ public class PushManager implements
         }
     }
 
-    public void onInitializeNodeInfo(AccessibilityNodeInfo info, NodeInfoCompat nodeInfo) {}
+    public void onInitializeNodeInfo(AccessibilityNodeInfo info, AccessibilityNodeInfoCompat nodeInfo) {}
 
     /**
      * extra is not stored.

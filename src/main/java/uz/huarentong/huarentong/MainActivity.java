@@ -13,6 +13,9 @@ import android.util.Log;
 
 import java.util.Map;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -23,7 +26,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import unnamed.PermissionCompat;
 import unnamed.PullRunnable;
 import unnamed.PushManager;
 import unnamed.PushNotifier;
@@ -211,10 +213,10 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
       case "requestPermission":
         // Below API 33 there is no runtime permission to request, so the current enabled state is
         // returned.
-        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU||PermissionCompat.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED)result.success(new PushNotifier(this).notificationManager.areNotificationsEnabled());
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU||ContextCompat.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED)result.success(new PushNotifier(this).notificationManager.areNotificationsEnabled());
         else{if(permissionCallback!=null)permissionCallback.success(false);
           permissionCallback=result;
-          PermissionCompat.requestPermissions(this,new String[]{Manifest.permission.POST_NOTIFICATIONS},7301);}
+          ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.POST_NOTIFICATIONS},7301);}
         break;
       default:result.notImplemented();
     }
