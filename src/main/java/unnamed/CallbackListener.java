@@ -1,16 +1,20 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
- * Completion listener of a PendingResult; passes the task to its ContextCallback.
+ * Completion listener of a token task; passes the task to its ContextCallback.
  */
-public final class CallbackListener {
+public final class CallbackListener implements OnCompleteListener {
     public final ContextCallback callback;
 
     public CallbackListener(int kind, ContextCallback callback) {
         this.callback = callback;
     }
 
-    public void onComplete(PendingResult task) {
+    @Override
+    public void onComplete(Task task) {
         callback.onComplete(task);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Hands a completed token task's token to PushManager.onNewToken; a failure is only logged.
  */
@@ -13,7 +15,7 @@ public final class ContextCallback {
         this.context = context;
     }
 
-    public void onComplete(PendingResult task) {
+    public void onComplete(Task task) {
         if (task.isSuccessful()) {
             PushManager.onNewToken(context, (String) task.getResult());
         } else {

@@ -25,6 +25,10 @@ import androidx.preference.Preference;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
@@ -780,17 +784,17 @@ public class PushManager implements
             synchronized (FirebaseMessaging.class) {
                 messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
-            PendingResult task;
+            Task task;
             if (messaging.tokenApi.isDisabled()) {
-                task = CommonUtils.failedTask(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
+                task = Tasks.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
             } else {
-                CompletionSource source = new CompletionSource();
+                TaskCompletionSource source = new TaskCompletionSource();
                 messaging.executor.execute(new TokenFetchRunnable(19, messaging, source));
-                task = source.task;
+                task = source.getTask();
             }
             ContextCallback callback = new ContextCallback(4, context);
             CallbackListener listener = new CallbackListener(25, callback);
-            task.addListener(MainExecutors.MAIN_THREAD, listener);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
         } catch (Throwable e) {
             Log.w(LOG_TAG, "no fcm token: " + e.getMessage());
         }
